@@ -1,0 +1,47 @@
+package uclm.SLRTOOL.dominio;
+
+public class Factory 
+{
+	private static IProccessor INSTANCE = null;
+       
+    private Factory() {}
+
+    private synchronized static void createInstance(String type) 
+    {
+        if (INSTANCE == null) 
+        { 
+        	try 
+        	{
+        		Class clase =  Class.forName(type); 
+        		// The class needs a public no-argument constructor and must extend IProccessor, or
+        		// this cast throws.
+        		INSTANCE = (IProccessor) clase.newInstance();
+        	} 
+        	catch (ClassNotFoundException e)
+        	{
+        		System.out.println("Error de instanciación, clase no encontrada:" + type);
+        		e.printStackTrace();
+        	}
+        	catch (InstantiationException e)
+        	{
+            	System.out.println("Error de instanciación:" + type);
+        		e.printStackTrace();
+        	}
+        	catch (IllegalAccessException e)
+        	{
+        		System.out.println("Error de instanciación, acceso ilegal:" + type);
+        		e.printStackTrace();
+        	}
+        }
+    }
+    
+    public static IProccessor getInstance(String type) 
+    {
+     	// The null check outside the lock skips synchronization once created; the first type
+     	// string wins and later calls with another type still get the first instance. A failed
+     	// load leaves null, so the next call retries.
+     	if (INSTANCE == null) 
+    		createInstance(type);
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,73 @@
+package uclm.SLRTOOL.presentacion;
+
+import java.util.ResourceBundle;
+
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+import javax.swing.UIManager;
+
+/**
+ * Clase que hereda de JFrame en la que dependiendo del tipo de búsqueda seleccionado se crea una de las dos.
+ * @see JFrame
+ *
+ */
+public class VentanaBusqueda extends JFrame {
+	/**
+	 * This copies the bundle reference once, when the class is loaded. A language change made
+	 * after that does not reach this field.
+	 */
+	public static ResourceBundle message = Principal.message;
+
+	/**
+	 * Constructor de la clase que recoge el tipo de búsqueda a realizar.
+	 *
+	 * @param tipo the tipo
+	 */
+	public VentanaBusqueda(int tipo) {
+		super();
+		try {
+			// Setting the look and feel here affects the whole application, not just this window.
+			// A failure is only printed.
+			UIManager.
+			setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		initGUI();
+		// A tipo of 1 opens simple search, and any other value opens advanced search. The content
+		// pane and title are set after initGUI.
+		if(tipo==1){
+			this.setContentPane(new BusquedaSencilla(this));
+			this.setTitle(message.getString("busquedaSencilla"));
+		}else{
+			this.setContentPane(new BusquedaAvanzada(this));
+			this.setTitle(message.getString("busquedaAvanzada"));
+		}		
+	}
+	
+	/**
+	 * Método que recibe una llamada desde el constructor y que se encarga de pintar la ventana.
+	 */
+	private void initGUI() {
+		try {
+			this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+			this.setIconImage(
+					new ImageIcon(getClass().
+							getClassLoader().
+							getResource("uclm/SLRTOOL/presentacion/lupa2.gif")).
+							getImage());
+			// Uses a null layout, so contents need explicit bounds.
+			getContentPane().setLayout(null);
+			pack();
+			// This test sees the content pane as it is while initGUI runs, before the constructor
+			// installs the search panel.
+			if(getContentPane() instanceof BusquedaSencilla){
+				this.setSize(572, 399);
+			}else{
+				this.setSize(585, 420);
+			}			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
