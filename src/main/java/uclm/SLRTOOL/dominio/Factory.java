@@ -37,9 +37,10 @@ public class Factory
     
     public static IProccessor getInstance(String type) 
     {
-     	// The null check outside the lock skips synchronization once created; the first type
-     	// string wins and later calls with another type still get the first instance. A failed
-     	// load leaves null, so the next call retries.
+     	// A call with another type replaces the instance, so each import gets its own processor.
+     	// A failed load leaves null, so the next call retries.
+     	if (INSTANCE != null && !INSTANCE.getClass().getName().equals(type))
+     		INSTANCE = null;
      	if (INSTANCE == null) 
     		createInstance(type);
         return INSTANCE;

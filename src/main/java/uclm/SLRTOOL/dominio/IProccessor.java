@@ -108,9 +108,7 @@ public abstract class IProccessor
 			String sw = null;
 			while ((sw = breader.readLine()) != null)
 			{
-				// Lines are joined with no separator, so the last word of one line runs into the
-				// first word of the next.
-				res+=sw;
+				res+=sw+" ";
 			}
 		} 
 		catch (FileNotFoundException e)
@@ -177,9 +175,8 @@ public abstract class IProccessor
 	
 	public static File extraerTexto(File file)
 	{
-		// The path is quoted so spaces survive; this only runs where the executable exists at that
-		// path.
-		String comando = "\"C:/SLRTool/pdftotext.exe\" \""+file.getPath()+"\"";
+		// Program and file go as separate arguments, so spaces in the path survive.
+		String[] comando = {"C:/SLRTool/pdftotext.exe", file.getPath()};
 		try 
 		{
 			final Process child = Runtime.getRuntime().exec(comando);			
@@ -282,8 +279,8 @@ public abstract class IProccessor
 			    				ex.printStackTrace();
 			    			}
 			    			VistaDocumentos.modeloTabla.borrarDocumento(d2);
-			    			// The old entry is deleted by title before reindexing, so the index
-			    			// does not end up with two entries for one title.
+			    			// The old entry is deleted by id before reindexing, so the index
+			    			// does not end up with two entries for one document.
 			    			this.eliminarDelIndice(d2,Principal.revision.getTitulo());
 			    			  
 			    			try
@@ -417,8 +414,8 @@ public abstract class IProccessor
 	{
 		String pathIndex = "C:/SLRTool/"+revision;
 		
-		//titulo es el identificador en el indice
-		Term key = new Term("titulo", d.getTitulo());
+		//id es el identificador en el indice
+		Term key = new Term("id", d.getId()+"");
 		
 		int count=-1;
 		

@@ -200,9 +200,7 @@ public class ImportarExtraccionPanel extends javax.swing.JPanel {
 					Documento doc=procesador.extraerMetadatos(archivos[i]);
 					doc.setFuente(fuente);
 					doc.setTipo(tipo);
-					// documento, not the single file, is passed as the second argument, so for a
-					// folder each entry is stored against that folder.
-					doc=procesador.Almacenar(doc, documento);
+					doc=procesador.Almacenar(doc, archivos[i]);
 					if(doc.getId().equals(null))
 						doc.cruzarConCalidades(Principal.revision);
 				}

@@ -548,9 +548,7 @@ public class ImportarManualPanel extends javax.swing.JPanel {
 				doc.setPages(this.pages.getText());
 				doc.setLugar(this.lugar.getText());
 			}
-			// Unlike the other types, this one is compared with a literal string rather than a
-			// bundle key.
-			if (tipo.equals("workshop")){
+			if (tipo.equalsIgnoreCase("workshop")){
 				doc.setConferencia(this.conferencia.getText());
 				if(!((this.edicion.getText()).equals(""))){
 					doc.setEdicion(Integer.parseInt(this.edicion.getText()));
@@ -806,8 +804,7 @@ public class ImportarManualPanel extends javax.swing.JPanel {
 			this.jLabel7.setVisible(true);
 			this.anio.setVisible(true);
 		}
-		// Literal "workshop", matching the check in GuardarActionPerformed.
-		if (t.equals("workshop")){
+		if (t.equalsIgnoreCase("workshop")){
 			this.jLabel17.setVisible(true);
 			this.conferencia.setVisible(true);
 			this.jLabel18.setVisible(true);

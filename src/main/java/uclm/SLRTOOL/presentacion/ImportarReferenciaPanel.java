@@ -189,9 +189,9 @@ public class ImportarReferenciaPanel extends javax.swing.JPanel {
 				procesador=Factory.getInstance("uclm.SLRTOOL.dominio.EndNoteProccessor");
 				procesador.guardarDocumento(ref, Principal.revision.getTitulo(), ".enw");
 			}else{
-				if(ref.getName().toLowerCase().endsWith(".bst")){
+				if(ref.getName().toLowerCase().endsWith(".bib")){
 					procesador=Factory.getInstance("uclm.SLRTOOL.dominio.BibTeXProccessor");
-					procesador.guardarDocumento(ref, Principal.revision.getTitulo(), ".bst");
+					procesador.guardarDocumento(ref, Principal.revision.getTitulo(), ".bib");
 				}else{
 					procesador =Factory.getInstance("uclm.SLRTOOL.dominio.RisProccessor");
 					procesador.guardarDocumento(ref, Principal.revision.getTitulo(), ".ris");

@@ -423,7 +423,6 @@ public class Principal extends javax.swing.JFrame {
 						f.guardar();
 						revision = r;
 						ver.setEnabled(true);
-						importar.setEnabled(true);
 						VistaRevision vr = new VistaRevision();
 						this.setContentPane(vr);
 						DefaultTableModel modelo=(DefaultTableModel)vr.fuentes.getModel();

@@ -1249,9 +1249,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 				paginas.setText(doc.getPages());
 			}
 			
-			// "workshop" is compared literally, not through the bundle, so it matches only when
-			// the type name is exactly that word.
-			if(t.equals("workshop")){
+			if(t.equalsIgnoreCase("workshop")){
 				jLabel24.setVisible(true);conferencia.setVisible(true);
 				conferencia.setText(doc.getConferencia());
 				
@@ -1464,7 +1462,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 			nuevo.setPages(paginas.getText());
 		}
 		
-		if(t.equals("workshop")){
+		if(t.equalsIgnoreCase("workshop")){
 			nuevo.setConferencia(conferencia.getText());
 			if(edicion.getText()!=null && !edicion.getText().equals(""))
 				nuevo.setEdicion(Integer.parseInt(edicion.getText()));
@@ -2299,7 +2297,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 				paginas.setText(doc.getPages());
 			}
 			
-			if(t.equals("workshop")){
+			if(t.equalsIgnoreCase("workshop")){
 				jLabel24.setVisible(true);conferencia.setVisible(true);
 				conferencia.setText(doc.getConferencia());
 				
