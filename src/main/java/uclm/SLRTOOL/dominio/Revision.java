@@ -261,7 +261,7 @@ public class Revision implements Serializable {
     	Object[] docs=this.getDocumentos().toArray();
     	for(int i=0;i<this.documentos.size();i++){
     		Documento d=(Documento) docs[i];
-    		if(d.getId()==documento.getId()){
+    		if(d.getId().equals(documento.getId())){
     			d.setTitulo(documento.getTitulo());
     			d.setAutor(documento.getAutor());
     			d.setKeywords(documento.getKeywords());

@@ -3,6 +3,8 @@ package es.prireren.smile.tehanu.model;
 import java.text.NumberFormat;
 import java.util.Locale;
 
+import org.jdom.output.XMLOutputter;
+
 public class Document {
 	int codDocument;
 	public String textDocument = null;
@@ -54,6 +56,7 @@ public class Document {
 	public String toXML() {
 		StringBuffer xml = new StringBuffer();
 		xml.append("<document code=\"" + this.codDocument + "\">");
+		xml.append("<text>" + new XMLOutputter().escapeElementEntities(this.textDocument) + "</text>");
 		xml.append("<vector>");
 
 		double vector[] = this.getEnrichedVector();

@@ -34,10 +34,9 @@ public class Tokenizer
 	{
 		try
 		{
-			// Stop-word mode "tehanu" uses the local list; "budi" asks the semantic service, with
-			// the value trimmed here but not in isStopWord, so padded values only set the
-			// language. Any other mode treats nothing as a stop word.
-			swmode = Config.getProperty("stopword.mode");
+			// Stop-word mode "tehanu" uses the local list; "budi" asks the semantic service. Any
+			// other mode treats nothing as a stop word.
+			swmode = Config.getProperty("stopword.mode").trim();
 			if (TEHANU.equals(swmode))
 				stpw = StopWords.getInstance(lang);
 			else if (BUDI.equals(swmode.trim()))

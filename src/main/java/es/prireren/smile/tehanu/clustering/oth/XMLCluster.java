@@ -57,8 +57,8 @@ public class XMLCluster extends IClustering {
 			for(int j=0;j<nEls;j++) {
 				Element el=(Element)elements.get(j);
 				// A missing or non-numeric id attribute throws NumberFormatException and ends the
-				// clustering.
-				group.add(new Integer(el.getAttributeValue("id")));				
+				// clustering. The 1-based ids are kept as 0-based positions, as in the matrix.
+				group.add(new Integer(Integer.parseInt(el.getAttributeValue("id")) - 1));				
 			}
 			groups.add(group);
 			// The labels stay index-aligned with groups. A group without a name attribute gets a
@@ -78,11 +78,8 @@ public class XMLCluster extends IClustering {
 			int numClusters = group.size();
 			for(int i = 0; i < numClusters; i++) {
 				int dxDoc=((Integer)group.get(i)).intValue();
-				// similNormalized receives the position within the group, not the document id.
-				// This is unlike the documents list, which is indexed by id.
-				double own=similNormalized(i,group);
-				// The ids are 1-based, so id 1 maps to documents.get(0).
-				es.prireren.smile.tehanu.model.Document doc=(es.prireren.smile.tehanu.model.Document)documents.get(dxDoc-1); // Numerado 1..n
+				double own=similNormalized(dxDoc,group);
+				es.prireren.smile.tehanu.model.Document doc=(es.prireren.smile.tehanu.model.Document)documents.get(dxDoc);
 				DocCluster docCL=new DocCluster(doc,own);
 				newCluster.addDocsCluster(docCL);
 			}

@@ -207,10 +207,9 @@ public class RepertoryGrid extends IClustering{
 		double sumSim=0;
 		for(int i = 0; i < size; i++){
 			int dx=((Integer)cluster.get(i)).intValue();
-			// The comparison is between the loop index and the member id, not dxDoc. The sum is
-			// divided by the full size, including any skipped entry.
-			if(dx!=i) {
-				sumSim += sourceMatrix.getSimilarity(i, dx);
+			// The sum is divided by the full size, including the skipped entry.
+			if(dx!=dxDoc) {
+				sumSim += sourceMatrix.getSimilarity(dxDoc, dx);
 			}
 		}
 		return sumSim / size;

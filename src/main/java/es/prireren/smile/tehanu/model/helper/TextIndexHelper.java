@@ -113,7 +113,7 @@ public class TextIndexHelper {
 		for (Iterator itTerms = terms.keySet().iterator(); itTerms.hasNext();) {
 			String key = (String) itTerms.next();
 			Term term = (Term) terms.get(key);
-			print.println(term.toString());
+			print.println(term.getText());
 		}
 		print.close();
 		fOS.close();

@@ -15,8 +15,8 @@ public abstract class IParser {
 	public abstract List parserContent() throws Exception;
 
 	/**
-	 * Loads the whole file into content; subclasses that take a directory override this and leave
-	 * content empty.
+	 * Loads the whole file into content; subclasses that take a directory override this and add
+	 * each file they read to content in parserContent.
 	 */
 	public void init(String path) throws Exception{
 		File file = new File(path);

@@ -31,6 +31,7 @@ public class ParserAllReuters extends IParser{
 				String path = directory+"/reut2-"+nameDxFile+".sgm";
 				parser.init(path);
 				documents.addAll(parser.parserContent());
+				content += parser.content;
 				dxFile++;
 			} catch (IOException e) {
 				fin = true;

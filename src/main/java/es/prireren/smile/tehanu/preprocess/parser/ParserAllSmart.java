@@ -22,6 +22,7 @@ public class ParserAllSmart extends IParser{
 			String path = directory+"/"+nameFile;
 			parser.init(path);
 			documents.addAll(parser.parserContent());
+			content += parser.content;
 		}
 
 		return documents;

@@ -31,6 +31,7 @@ public class ParserPDFText extends IParser{
 				FileInputStream fIS = new FileInputStream(file);
 				String contents = FileUtil.convertStream(fIS);
 				documents.add(contents);
+				content += contents;
 				i++;
 			}catch (Exception e) {
 				end = true;

@@ -36,6 +36,7 @@ public class ParserRTF extends IParser{
 
 				String plainText = doc.getText(0, doc.getLength());
 				documents.add(plainText);
+				content += plainText;
 				i++;
 			}catch (Exception e) {
 				end = true;
