@@ -41,15 +41,14 @@ public class SISCGroup extends ArrayList{
      * @return boolean
      */
     public boolean isSubSet(SISCGroup clt, int loops, double merge ){
-        // Starts at -1, so the count ends one below the number of shared elements; with 4 shared
-        // of 5 and merge 0.8, count is 3 and 3 >= 4.0 fails.
-        int count = -1;
+        // Counts the shared elements; with 4 shared of 5 and merge 0.8, 4 >= 4.0 holds.
+        int count = 0;
         int size = clt.size();
         for(int i=0;i<size;i++){
             if( indexOf(clt.get(i)) != -1 ) count++;
         }
         double factor = merge;
-        // merge is the required fraction of clt's size; with an empty clt, -1 >= 0 is false.
+        // merge is the required fraction of clt's size; an empty clt is always a subset.
         boolean res =  count >= size*factor;
         return res;
     }
@@ -125,7 +124,14 @@ public class SISCGroup extends ArrayList{
             clt = (List)clusters.get(i);
             if (clt.size() > 0 ){
                 if ( clt.get(0) instanceof SISCGroup ){
-                    hierar.addAll( clt );
+                    // Its groups hold positions in clt's group, taken to elements as below.
+                    for(int j=0;j<clt.size();j++){
+                        List sub = (List)clt.get(j);
+                        newClt = new SISCGroup();
+                        for(int k=0;k<sub.size();k++)
+                            newClt.add(this.get( ((Integer)sub.get(k)).intValue() ));
+                        hierar.add(newClt);
+                    }
                 }else{
                     // Single-position lists are not groups; their elements are pooled into noClt.
                     if ( clt.size() > 1 ){  //es agrupacion
@@ -140,12 +146,12 @@ public class SISCGroup extends ArrayList{
                 }
             }
             }
-        // Replaces the flat contents with the child groups, the pooled singletons last, and only
-        // when something was built.
+        // Replaces the flat contents with the child groups, the pooled singletons last if any, and
+        // only when something was built.
         if( hierar.size() > 0 || noClt.size()>0){
             hierarchic = true;
             this.clear();
-            hierar.add(noClt);
+            if( noClt.size() > 0 ) hierar.add(noClt);
             this.addAll(hierar);
         }
     }
