@@ -142,6 +142,7 @@ public class AbrirSLR extends javax.swing.JFrame {
 					VistaRevision vr=new VistaRevision();
 					Principal.frame.setTitle("SLR-Tool ("+message.getString("planificacion_protocolo")+")" );
 					Principal.frame.setContentPane(vr);
+					Principal.frame.pack();
 				}
 				else {
 					//	Si la revisión que se va a borrar es la que hay abierta
@@ -150,6 +151,7 @@ public class AbrirSLR extends javax.swing.JFrame {
 							VistaRevision vr=new VistaRevision();
 							Principal.frame.setTitle(message.getString("planificacion"));
 							Principal.frame.setContentPane(vr);
+							Principal.frame.pack();
 							Principal.ver.setEnabled(false);
 							Principal.importar.setEnabled(false);
 						}
@@ -159,7 +161,7 @@ public class AbrirSLR extends javax.swing.JFrame {
 				this.dispose();
 			}catch(SQLGrammarException e){
 				
-				JOptionPane.showMessageDialog(this, this.message, message.getString("error"), 64);
+				JOptionPane.showMessageDialog(this, message.getString("errorbbdd"), message.getString("error"), 0);
 			}
 		}
 	}

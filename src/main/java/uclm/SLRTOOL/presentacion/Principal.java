@@ -34,7 +34,7 @@ public class Principal extends javax.swing.JFrame {
 	private static javax.swing.JMenuItem manualAyuda;
 	private static javax.swing.JMenuItem NuevaRevision;
 	private static javax.swing.JMenuItem impotarManual;
-	private javax.swing.JMenuItem cerrarRev;
+	private static javax.swing.JMenuItem cerrarRev;
 	private static javax.swing.JMenuItem buscarAvanzada;
 	private static javax.swing.JMenuItem buscarSencillo;
 	private static javax.swing.JMenu buscar;
@@ -425,6 +425,7 @@ public class Principal extends javax.swing.JFrame {
 						ver.setEnabled(true);
 						VistaRevision vr = new VistaRevision();
 						this.setContentPane(vr);
+						pack();
 						DefaultTableModel modelo=(DefaultTableModel)vr.fuentes.getModel();
 						Object[] fila={f.getNombre()};
 						modelo.addRow(fila);
@@ -573,6 +574,7 @@ public class Principal extends javax.swing.JFrame {
 		NuevaRevision.setText(message.getString("nueva"));
 		abrir.setText(message.getString("abrir"));
 		menuBorrar.setText(message.getString("borrar"));
+		cerrarRev.setText(message.getString("cerrar"));
 		salir.setText(message.getString("salir"));
 		ver.setText(message.getString("etapas"));
 		verRevision.setText(message.getString("planificacion_protocolo"));
@@ -736,10 +738,9 @@ public class Principal extends javax.swing.JFrame {
 			doc.setRuta("manualUsuarioEn.pdf");
 		}
 		int res=doc.abrir();
-		// A result of 0 from abrir is treated as failure, and an error message is shown (message
-		// type 64).
+		// A result of 0 from abrir is treated as failure, and an error message is shown.
 		if(res==0){
-			JOptionPane.showMessageDialog(null, message.getString("errorAyuda"), message.getString("error"), 64);
+			JOptionPane.showMessageDialog(null, message.getString("errorAyuda"), message.getString("error"), 0);
 		}
 	}
 
@@ -768,6 +769,7 @@ public class Principal extends javax.swing.JFrame {
 			// Reads the file name in lower case, so upper-case extensions such as .BIB are also
 			// accepted.
 			frame.setContentPane(new Logotipo());
+			frame.pack();
 		}
 
 

@@ -1019,9 +1019,11 @@ public class VistaRevision extends javax.swing.JPanel {
 	}
 	
 	private void fechaInicioPropertyChange(PropertyChangeEvent evt) {
+			Guardar.setEnabled(true);
 	}
 	
 	private void fechaFinPropertyChange(PropertyChangeEvent evt) {
+			Guardar.setEnabled(true);
 	}
 	
 	private void tituloKeyTyped(KeyEvent evt) {
@@ -1506,6 +1508,8 @@ public class VistaRevision extends javax.swing.JPanel {
 		eliminarInclusion.setText(message.getString("borrar"));
 		agregarExclusion.setText(message.getString("agregar"));
 		eliminarExclusion.setText(message.getString("borrar"));
+		modificarInclusion.setText(message.getString("modificar"));
+		modificarExclusion.setText(message.getString("modificar"));
 		agregarCriterio.setText(message.getString("agregar")+message.getString("criterioCalidad"));
 		borrarCriterio.setText(message.getString("borrar")+message.getString("criterioCalidad"));
 		

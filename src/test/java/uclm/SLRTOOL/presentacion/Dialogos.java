@@ -4,7 +4,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 
+import java.io.File;
+
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -62,15 +65,66 @@ public class Dialogos
 		throw new AssertionError("No se abrió ningún diálogo");
 	}
 
+	/**
+	 * Espera un selector de ficheros abierto y lo acepta con el fichero (o carpeta) dado.
+	 */
+	public static void elegir(final File fichero) throws Exception
+	{
+		for (int i = 0; i < 400; i++)
+		{
+			for (Window w : Window.getWindows())
+			{
+				final JFileChooser selector = w instanceof JDialog && w.isShowing() ? buscar(((JDialog) w).getContentPane(), JFileChooser.class) : null;
+				if (selector != null)
+				{
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							selector.setSelectedFile(fichero);
+							selector.approveSelection();
+						}
+					});
+					return;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("No se abrió ningún selector de ficheros");
+	}
+
+	/**
+	 * Lee un campo (aunque sea privado) de un objeto, o el estático de una clase si se pasa la clase.
+	 */
+	public static Object campo(Object o, String nombre) throws Exception
+	{
+		Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass();
+		java.lang.reflect.Field f = c.getDeclaredField(nombre);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/**
+	 * Pulsa un botón o elemento de menú (campo del objeto) en el hilo de eventos, sin esperar.
+	 */
+	public static void pulsar(Object o, String boton) throws Exception
+	{
+		final javax.swing.AbstractButton b = (javax.swing.AbstractButton) campo(o, boton);
+		lanzar(new Runnable() { public void run() { b.doClick(); } });
+	}
+
 	private static JOptionPane buscar(Container c)
+	{
+		return buscar(c, JOptionPane.class);
+	}
+
+	private static <T> T buscar(Container c, Class<T> clase)
 	{
 		for (Component hijo : c.getComponents())
 		{
-			if (hijo instanceof JOptionPane)
-				return (JOptionPane) hijo;
+			if (clase.isInstance(hijo))
+				return clase.cast(hijo);
 			if (hijo instanceof Container)
 			{
-				JOptionPane p = buscar((Container) hijo);
+				T p = buscar((Container) hijo, clase);
 				if (p != null)
 					return p;
 			}
