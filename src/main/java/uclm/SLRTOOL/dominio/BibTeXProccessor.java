@@ -70,14 +70,14 @@ public class BibTeXProccessor extends IProccessor {
 					{
 						int indiceIgual=sw.indexOf("=");
 						
-						// Assumes "name = value," layout: one character is dropped before and
-						// after the equals sign, and the last character of the line is dropped as
+						// Assumes "name = value," or "name={value}," layout: spaces around the
+						// equals sign are dropped, and the last character of the line is dropped as
 						// the trailing comma or brace.
-						String antes=sw.substring(0, indiceIgual-1).toLowerCase().replaceAll(" ", "");
+						String antes=sw.substring(0, indiceIgual).toLowerCase().replaceAll(" ", "");
 						
 						// A line with no equals sign makes indiceIgual -1 and the substring call
 						// throws, which is not caught here.
-						String despues=sw.substring(indiceIgual+2,sw.length()-1);						
+						String despues=sw.substring(indiceIgual+1,sw.length()-1).trim();						
 						
 						despues=despues.replaceFirst("\\{","");						
 						
@@ -90,7 +90,7 @@ public class BibTeXProccessor extends IProccessor {
 								doc.setTitulo(despues);
 							}
 							if(antes.equals("author")){
-								despues=despues.replaceAll("\"","");
+								despues=despues.replaceAll("\"","").replaceAll(" and ",";");
 								// Authors and keywords build up with ";" after each value, so
 								// repeated fields add to the list.
 								if(doc.getAutor()!=null)
@@ -134,7 +134,7 @@ public class BibTeXProccessor extends IProccessor {
 								doc.setNumero(Integer.parseInt(despues));
 							}
 							if(antes.equals("pages")){
-								despues=despues.replaceAll("\"","");
+								despues=despues.replaceAll("\"","").replaceAll("--","-");
 								doc.setPages(despues);
 							}
 							if(antes.equals("publisher")){

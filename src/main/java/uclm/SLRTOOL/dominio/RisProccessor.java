@@ -30,7 +30,7 @@ public class RisProccessor extends IProccessor {
 				if (sw.length() > 0 &&  !sw.equals("\u00ef\u00bb\u00bf") && !sw.substring(0, 1).equals(" ")) {
 					System.out.println(sw);
 					String antes =  sw.substring(0, 2).toLowerCase(); 
-					String despues = sw.substring(5, sw.length());
+					String despues = sw.substring(5, sw.length()).trim();
 					
 					// Maps the RIS type to a stored type name; unknown codes fall back to
 					// "generico", which needs that row to exist.

@@ -267,9 +267,8 @@ public class BusquedaAvanzada extends javax.swing.JPanel {
 			JOptionPane.showMessageDialog(frame,message.getString("rellenarCampos"),message.getString("error"),JOptionPane.ERROR_MESSAGE);
 		}else{
 			// The whole query is wrapped in one outer pair of parentheses, and each non-empty
-			// field adds its own parenthesised group right after the previous one, with no
-			// operator between groups. Example: todas "a b" and sin "c" give "((a AND
-			// b)(NOT(c)))".
+			// field adds its group joined to the previous ones with AND. Example: todas "a b" and
+			// sin "c" give "((a AND b) AND NOT(c))".
 			String res="(";
 			if(!ands.equals("")){
 				// Splitting on a single space means two spaces in a row yield an empty term, so "a
@@ -283,7 +282,7 @@ public class BusquedaAvanzada extends javax.swing.JPanel {
 			}
 			if(!ors.equals("")){
 				String[] ors2=ors.split(" ");
-				res+="("+ors2[0];
+				res+=(res.length()>1?" AND ":"")+"("+ors2[0];
 				for(int i=1;i<ors2.length;i++){
 					res+=" OR "+ors2[i];
 				}
@@ -291,18 +290,17 @@ public class BusquedaAvanzada extends javax.swing.JPanel {
 			}
 			if(!nots.equals("")){
 				String[] nots2=nots.split(" ");
-				// Only the first excluded word opens the group. Every later word is appended as
-				// "AND NOT(x)" with no leading space, so "c d" becomes "(NOT(c)AND NOT(d))".
-				res+="(NOT("+nots2[0]+")";
+				// The excluded words are not grouped, since a group made only of NOT matches
+				// nothing; "c d" becomes "NOT(c) AND NOT(d)".
+				res+=(res.length()>1?" AND ":"")+"NOT("+nots2[0]+")";
 				for(int i=1;i<nots2.length;i++){
-					res+="AND NOT("+nots2[i]+")";
+					res+=" AND NOT("+nots2[i]+")";
 				}
-				res+=")";
 			}
 			if(!literal.equals("")){
 				// The exact phrase is wrapped in double quotes as typed. A quote inside the field
 				// therefore ends the phrase early in the generated string.
-				res+="(\""+literal+"\")";
+				res+=(res.length()>1?" AND ":"")+"(\""+literal+"\")";
 			}
 			res+=")";
 			
@@ -346,10 +344,9 @@ public class BusquedaAvanzada extends javax.swing.JPanel {
     private void mostrarError(String error) {
     	
 		if(!error.equals("")){
-			// The error text is expected to contain ": Encountered" followed by "line N" and
-			// "column M". If that marker is missing, indexOf returns -1 and substring throws. The
-			// last character of the text is dropped.
-			error=error.substring(error.indexOf(": Encountered"), error.length()-1);
+			// Both a syntax error and a lexical error (e.g. an unclosed quote) read "at line N,
+			// column M."; the text is cut from there. The last character of the text is dropped.
+			error=error.substring(error.indexOf(" at line"), error.length()-1);
 			int l=error.indexOf("line");
 			int c=error.indexOf("column");
 			

@@ -251,9 +251,9 @@ public class BusquedaSencilla extends JPanel {
 	 */
 	private void mostrarError(String error) {
 		if(!error.equals("")){
-			// This parses the same ": Encountered ... line N ... column M." layout as in the
-			// advanced panel. Text without that marker makes substring throw.
-			error=error.substring(error.indexOf(": Encountered"), error.length()-1);
+			// A syntax error and a lexical error (e.g. an unclosed quote) both read "at line N,
+			// column M.", as in the advanced panel.
+			error=error.substring(error.indexOf(" at line"), error.length()-1);
 			int l=error.indexOf("line");
 			int c=error.indexOf("column");
 			String err1=error.substring(l+5);

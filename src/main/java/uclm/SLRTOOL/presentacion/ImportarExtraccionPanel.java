@@ -196,7 +196,8 @@ public class ImportarExtraccionPanel extends javax.swing.JPanel {
 			System.out.println(archivos.length);
 			for(int i=0;i<archivos.length;i++){
 				FileFilter filtro=new PdfFileFilter();
-				if(filtro.accept(archivos[i])){
+				// The filter also accepts folders (so the chooser can browse them); sub-folders are skipped.
+				if(archivos[i].isFile() && filtro.accept(archivos[i])){
 					Documento doc=procesador.extraerMetadatos(archivos[i]);
 					doc.setFuente(fuente);
 					doc.setTipo(tipo);
