@@ -147,7 +147,7 @@ public class Grupo {
 				else
 					exterior.setNombre(root.getAttributeValue("name"));
 				// Lista de elementos(cluster)
-				List lista = root.getChildren();
+				List lista = new ArrayList(root.getChildren());
 				// Bucle de clusters
 				for (int i = 0; i < lista.size(); i++) {
 					Element e = (Element) lista.get(i);
@@ -171,6 +171,9 @@ public class Grupo {
 									Element t = (Element) meta.get(k);
 									clus.añadirTermino(t.getText());
 								}
+								// Un cluster anidado se lista como un grupo más
+							} else if (h.getName().equals("cluster")) {
+								lista.add(h);
 								// Lista documentos
 							} else {
 								List m = h.getChildren();

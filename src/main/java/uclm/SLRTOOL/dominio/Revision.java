@@ -439,14 +439,17 @@ public class Revision implements Serializable {
 		celda.setCellValue(message.getString("fechaIni"));
 		celda.setCellStyle(cabecera2);
 		Cell fechaInicio=inicio.createCell(1);
-		fechaInicio.setCellValue(this.getFechaInicio());
+		// Una revisión nueva no tiene fechas: la celda queda vacía
+		if(this.getFechaInicio()!=null)
+			fechaInicio.setCellValue(this.getFechaInicio());
 		fechaInicio.setCellStyle(estiloFecha);
 		Row fin=revision.createRow(5);
 		celda=fin.createCell(0);
 		celda.setCellValue(message.getString("fechaFin"));
 		celda.setCellStyle(cabecera2);
 		Cell fechaFin=fin.createCell(1);
-		fechaFin.setCellValue(this.getFechaFin());
+		if(this.getFechaFin()!=null)
+			fechaFin.setCellValue(this.getFechaFin());
 		fechaFin.setCellStyle(estiloFecha);
 		
 		Row antecedentes=revision.createRow(6);
@@ -941,8 +944,8 @@ public class Revision implements Serializable {
 					if(d.getTipo().getTipo().equals("Revista")){
 						cadena+="%0 journal article\n";
 						cadena+="%J "+d.getJournal()+"\n";
-						cadena+="%V "+d.getVolumen()+"\n";
-						cadena+="%N "+d.getNumero()+"\n";
+						if(d.getVolumen()!=null)cadena+="%V "+d.getVolumen()+"\n";
+						if(d.getNumero()!=null)cadena+="%N "+d.getNumero()+"\n";
 						cadena+="%P "+d.getPages()+"\n";
 						cadena+="%I "+d.getPublisher()+"\n";
 					}
@@ -1004,7 +1007,7 @@ public class Revision implements Serializable {
 						for(int k=0;k<keys.length;k++)cadena+="%K "+keys[k]+"\n";
 					}
 					
-					cadena+="%D "+d.getYear()+"\n";
+					if(d.getYear()!=null)cadena+="%D "+d.getYear()+"\n";
 					
 				}
 				else if(tipo==2){
@@ -1014,8 +1017,8 @@ public class Revision implements Serializable {
 						// The BibTeX key is the 0-based list index, while the file name uses i+1.
 						cadena+="@article{"+i+",\n";
 						cadena+="JOURNAL = {"+d.getJournal()+"},\n";
-						cadena+="volume = {"+d.getVolumen()+"},\n";
-						cadena+="number = {"+d.getNumero()+"},\n";
+						if(d.getVolumen()!=null)cadena+="volume = {"+d.getVolumen()+"},\n";
+						if(d.getNumero()!=null)cadena+="number = {"+d.getNumero()+"},\n";
 						try{
 						// BibTeX page ranges use "--", so each "-" is doubled. A null pages value
 						// throws inside the try and the pages line is just left out.
@@ -1091,7 +1094,7 @@ public class Revision implements Serializable {
 						}
 					}
 					
-					cadena+="year = {"+d.getYear()+"}\n}";
+					cadena+=(d.getYear()!=null?"year = {"+d.getYear()+"}\n":"")+"}";
 				}
 				else if(tipo==3){					
 					ps=new PrintStream(archivo+"/"+(i+1)+".ris");
@@ -1099,8 +1102,8 @@ public class Revision implements Serializable {
 					if(d.getTipo().getTipo().equals("Revista")){
 						cadena+="TY  - jour\n";
 						cadena+="JF  - "+d.getJournal()+"\n";
-						cadena+="VL  - "+d.getVolumen()+"\n";
-						cadena+="IS  - "+d.getNumero()+"\n";
+						if(d.getVolumen()!=null)cadena+="VL  - "+d.getVolumen()+"\n";
+						if(d.getNumero()!=null)cadena+="IS  - "+d.getNumero()+"\n";
 						try{
 							// RIS needs separate start and end pages: "10-20" gives SP 10 and EP
 							// 20. Without a "-", reading pags[1] throws and the whole value is
@@ -1196,7 +1199,7 @@ public class Revision implements Serializable {
 						for(int k=0;k<keys.length;k++)cadena+="KW  - "+keys[k]+"\n";
 					}
 					
-					cadena+="PY  - "+d.getYear()+"\nER  - ";
+					cadena+=(d.getYear()!=null?"PY  - "+d.getYear()+"\n":"")+"ER  - ";
 				}
 				// Each file's stream is printed and closed inside the loop, so only the current
 				// document's file is open at a time.

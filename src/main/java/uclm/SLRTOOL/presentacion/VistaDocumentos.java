@@ -1157,10 +1157,10 @@ public class VistaDocumentos extends javax.swing.JPanel {
 			resumen.setText(doc.getResumen());
 			keywords.setText(doc.getKeywords());
 			id.setText(doc.getId()+"");
+			comentarios.setText(doc.getComentarios());
 			// -1 and null both mean "no year" and leave the field blank. The same rule applies to
 			// edition, volume, number and chapter below.
-			if(doc.getYear()!=null && doc.getYear()!=-1)
-				year.setText(doc.getYear().toString());
+			year.setText(doc.getYear()!=null && doc.getYear()!=-1 ? doc.getYear().toString() : "");
 			
 			// Each type shows only its own fields. The type name is compared with localised bundle
 			// strings, so a name missing from the bundle shows no extra fields.
@@ -1371,9 +1371,11 @@ public class VistaDocumentos extends javax.swing.JPanel {
 
 	/**
 	 * Hides every type-specific label and field and unticks both exclusion boxes. The text values
-	 * are kept, so later steps overwrite them.
+	 * are kept, so later steps overwrite them; the number fields, filled only when the document has
+	 * a number, are emptied.
 	 */
 	private void borrarCampos(){
+		edicion.setText("");volumen.setText("");numero.setText("");capitulo.setText("");
 		jLabel9.setVisible(false);publisher.setVisible(false);
 		jLabel23.setVisible(false);lugar.setVisible(false);
 		jLabel8.setVisible(false);paginas.setVisible(false);
@@ -1410,6 +1412,8 @@ public class VistaDocumentos extends javax.swing.JPanel {
 		nuevo.setAutor(autores.getText());
 		nuevo.setResumen(resumen.getText());
 		nuevo.setKeywords(keywords.getText());
+		if(!year.getText().equals(""))
+			nuevo.setYear(Integer.parseInt(year.getText()));
 		// If no type is selected this is null and the equals calls below throw.
 		String t = (String) tipos.getSelectedItem();
 		if(t.equals(message.getString("generico"))){
@@ -2035,7 +2039,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 				padres.addItem(jTextField1.getText());
 			}
 			else
-				padre = (Categoria) padre.listarPrimarias((String)padres.getSelectedItem(), Principal.revision).get(0);			
+				padre = (Categoria) padres.getSelectedItem();			
 			Preguntas p = null; 
 			if(preguntaCat.getSelectedIndex()!=0){
 				p = new Preguntas();
@@ -2093,10 +2097,9 @@ public class VistaDocumentos extends javax.swing.JPanel {
 		padres.addItem(message.getString("ninguno"));
 		catsValores.removeAllItems();
 		catsValores.addItem("...");
-   		// Creates a new model around the same root node but doesn't clear that node. Rebuilding
-   		// appends new copies of every category next to the old ones, and this model isn't set on
-   		// the JTree.
-   		modeloArbol = new DefaultTreeModel(categoriaBase);
+   		// Empties the root node and rebuilds it through the tree's own model.
+   		categoriaBase.removeAllChildren();
+   		modeloArbol.reload();
    		Categoria aux = new Categoria();
    		List<Object> l = aux.listarPrimarias(Principal.revision);
    		for(int i=0;i<l.size();i++){
@@ -2435,10 +2438,8 @@ public class VistaDocumentos extends javax.swing.JPanel {
 					v.borrar();
 				else c.borrar();
 			}
-			// The tree model isn't updated here, so the deleted node stays visible until the tree
-			// is rebuilt.
 			eliminarArbol.setVisible(false);
-			categorias.repaint();
+			rellenarClasificacion();
 		}
 	}
 
@@ -2571,7 +2572,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 		doc=doc.obtenerPorTitulo(tit);
 		int res = doc.abrir();
 		if(res==0) // En caso de error
-			JOptionPane.showMessageDialog(this,message.getString("DocNoEncontrado"),message.getString("error"),64);
+			JOptionPane.showMessageDialog(this,message.getString("DocNoEncontrado"),message.getString("error"),JOptionPane.ERROR_MESSAGE);
 	}
 	
 	/**

@@ -712,8 +712,8 @@ public class VistaResultados extends JPanel {
 					jPanel1.setPreferredSize(new Dimension(1219, 625));
 					jPanel1.setLayout(null);
 					{
-						// The export tab's content panel is hidden, so its controls are built but
-						// not shown.
+						// Hidden only until its tab is selected: the tabbed pane shows the panel of
+						// the selected tab.
 						jPanel1.setVisible(false);
 						jPanel1.add(getJPanel5());
 						jPanel1.add(getJPanel6());
