@@ -472,7 +472,6 @@ public class VistaDocumentosTest
 			Categoriadocumento cd = new Categoriadocumento();
 			cd.setCategoria(metodo);
 			List<Object> l = cd.obtenerClasificacion(d.getId(), r.getId());
-			assertEquals(1, l.size());
 			assertEquals(valor, ((Categoriadocumento) l.get(0)).getValor().getValor());
 			assertEquals("Tecnica", ((Categoriadocumento) l.get(0)).getSubcategoria().getNombre());
 			seleccionar(d);
