@@ -1,5 +1,7 @@
 package uclm.SLRTOOL.dominio;
 
+import static uclm.SLRTOOL.presentacion.Dialogos.campo;
+import static uclm.SLRTOOL.presentacion.Dialogos.pulsar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +9,6 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -265,24 +266,6 @@ public class ImportacionTest
 		}
 		d.close();
 		return f;
-	}
-
-	public static Object campo(Object o, String nombre) throws Exception
-	{
-		Field c = o.getClass().getDeclaredField(nombre);
-		c.setAccessible(true);
-		return c.get(o);
-	}
-
-	/** Pulsa un botón sin esperar: puede abrir un diálogo modal. */
-	public static void pulsar(Object panel, String boton) throws Exception
-	{
-		final AbstractButton b = (AbstractButton) campo(panel, boton);
-		Dialogos.lanzar(new Runnable() {
-			public void run() {
-				b.doClick();
-			}
-		});
 	}
 
 	/** Escribe en un campo de texto o elige en una lista desplegable, en el hilo de eventos. */

@@ -1,8 +1,8 @@
 package uclm.SLRTOOL.presentacion;
 
 import static org.junit.Assert.assertEquals;
-import static uclm.SLRTOOL.dominio.ImportacionTest.campo;
-import static uclm.SLRTOOL.dominio.ImportacionTest.pulsar;
+import static uclm.SLRTOOL.presentacion.Dialogos.campo;
+import static uclm.SLRTOOL.presentacion.Dialogos.pulsar;
 import static uclm.SLRTOOL.dominio.ImportacionTest.rellenar;
 
 import java.io.File;

@@ -94,12 +94,13 @@ public class Dialogos
 	/**
 	 * Lee un campo (aunque sea privado) de un objeto, o el estático de una clase si se pasa la clase.
 	 */
-	public static Object campo(Object o, String nombre) throws Exception
+	@SuppressWarnings("unchecked")
+	public static <T> T campo(Object o, String nombre) throws Exception
 	{
 		Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass();
 		java.lang.reflect.Field f = c.getDeclaredField(nombre);
 		f.setAccessible(true);
-		return f.get(o);
+		return (T) f.get(o);
 	}
 
 	/**

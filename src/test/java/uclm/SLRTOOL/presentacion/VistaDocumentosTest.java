@@ -1,5 +1,6 @@
 package uclm.SLRTOOL.presentacion;
 
+import static uclm.SLRTOOL.presentacion.Dialogos.campo;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
@@ -9,7 +10,6 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -95,14 +95,6 @@ public class VistaDocumentosTest
 	static Documento documento(String tipo, String titulo)
 	{
 		return documento(tipo, titulo, "Ruiz, Ana", "Resumen", "clave", 2010, "IEEE");
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T campo(Object o, String nombre) throws Exception
-	{
-		Field f = o.getClass().getDeclaredField(nombre);
-		f.setAccessible(true);
-		return (T) f.get(o);
 	}
 
 	static void clic(Component c)

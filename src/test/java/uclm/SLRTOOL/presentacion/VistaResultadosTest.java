@@ -1,5 +1,6 @@
 package uclm.SLRTOOL.presentacion;
 
+import static uclm.SLRTOOL.presentacion.Dialogos.campo;
 import static org.junit.Assert.*;
 import static uclm.SLRTOOL.presentacion.VistaDocumentosTest.*;
 
