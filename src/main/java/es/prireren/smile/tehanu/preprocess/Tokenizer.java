@@ -39,7 +39,7 @@ public class Tokenizer
 			swmode = Config.getProperty("stopword.mode").trim();
 			if (TEHANU.equals(swmode))
 				stpw = StopWords.getInstance(lang);
-			else if (BUDI.equals(swmode.trim()))
+			else if (BUDI.equals(swmode))
 				lang_sw = lang;
 			
 			spelling = CorrectSpelling.getInstance(lang);
