@@ -33,7 +33,7 @@ public class AbrirSLR extends javax.swing.JFrame {
 	public AbrirSLR(int tipo) {
 		super();
 		try{
-        	UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+        	UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
         } catch (Exception e ){
           e.printStackTrace();
         }

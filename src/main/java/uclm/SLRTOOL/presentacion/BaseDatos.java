@@ -34,7 +34,7 @@ public class BaseDatos extends javax.swing.JFrame {
 	public BaseDatos() {
 		super();
 		try{
-        	UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+        	UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
         } catch (Exception e ){
           e.printStackTrace();
         }

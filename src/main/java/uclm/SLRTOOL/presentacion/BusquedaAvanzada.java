@@ -58,10 +58,11 @@ public class BusquedaAvanzada extends javax.swing.JPanel {
 	* @see BusquedaAvanzada#initGUI()
 	*/
 	public BusquedaAvanzada(VentanaBusqueda f){
+		 message=Principal.message;
 		 // Nimbus is set globally before the components are built. If it cannot be loaded, the
 		 // exception is only printed and the default look and feel stays.
 		 try {
-			 UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			 UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		    }
 		    catch (Exception e) {
 		      e.printStackTrace();

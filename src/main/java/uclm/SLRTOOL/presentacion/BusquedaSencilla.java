@@ -55,8 +55,9 @@ public class BusquedaSencilla extends JPanel {
      */
     
 	public BusquedaSencilla(VentanaBusqueda f) {
+		 message=Principal.message;
 		 try {
-			 UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			 UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		    }
 		    catch (Exception e) {
 		      e.printStackTrace();

@@ -23,7 +23,7 @@ class Dialogo extends JDialog {
 	 */
 	public Dialogo(ResourceBundle m) {
 		 try {
-			 UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			 UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		    }
 		    catch (Exception e) {
 		      e.printStackTrace();

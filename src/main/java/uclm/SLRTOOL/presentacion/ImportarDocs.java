@@ -14,8 +14,9 @@ public class ImportarDocs extends JFrame {
 	
     
 	public ImportarDocs(int tipo) {
+		 message=Principal.message;
 		 try {
-			 UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			 UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		    }
 		    catch (Exception e) {
 		      e.printStackTrace();

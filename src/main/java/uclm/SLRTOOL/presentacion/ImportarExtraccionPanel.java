@@ -48,8 +48,9 @@ public class ImportarExtraccionPanel extends javax.swing.JPanel {
 	 * or the cast throws.
 	 */
 	public ImportarExtraccionPanel(JFrame ventana) {
+		message=Principal.message;
 		try {
-			UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		} catch (Exception e) { e.printStackTrace(); }
 		initGUI();
 		frame=(ImportarDocs)ventana;

@@ -86,19 +86,20 @@ public class ImportarManualPanel extends javax.swing.JPanel {
 	 */
 	public ImportarManualPanel(JFrame f) {
 		super();
+		message=Principal.message;
 		try {
 			// The look and feel is set here, before initGUI, so the components built below are
 			// created with Nimbus. A failure only prints the stack trace, and the panel is still
 			// built with the current look and feel.
 			javax.swing.UIManager.setLookAndFeel(
-					"com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+					"javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		} catch (Exception e) {
 		    e.printStackTrace();
 		}
 		
 		
 		try {
-		    UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+		    UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		} catch (ClassNotFoundException e) {
 		    e.printStackTrace();
 		} catch (InstantiationException e) {

@@ -49,8 +49,9 @@ public class ImportarReferenciaPanel extends javax.swing.JPanel {
 	 * throws.
 	 */
 	public ImportarReferenciaPanel(JFrame ventana) {
+		message=Principal.message;
 		try {
-			UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		} catch (Exception e) { e.printStackTrace(); }
 		this.initGUI();
 		frame=(ImportarDocs)ventana;

@@ -12,7 +12,7 @@ public class Logotipo extends javax.swing.JPanel {
 
 	public Logotipo() {
 		try {
-			UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 			
 		} catch (Exception e) { e.printStackTrace(); }
 		this.initGUI();

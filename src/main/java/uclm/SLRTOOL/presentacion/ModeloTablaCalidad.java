@@ -20,6 +20,7 @@ public class ModeloTablaCalidad extends AbstractTableModel {
 	public static ResourceBundle message= Principal.message;
 
 	public ModeloTablaCalidad(){
+		message=Principal.message;
 		datos=new ArrayList<Calidaddocumento>();
 		listeners= new ArrayList<TableModelListener>();
 	}

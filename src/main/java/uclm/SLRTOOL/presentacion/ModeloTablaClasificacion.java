@@ -23,6 +23,7 @@ public class ModeloTablaClasificacion extends AbstractTableModel {
 
 
 	public ModeloTablaClasificacion(){
+		message=Principal.message;
 		datos=new ArrayList<Categoriadocumento>();
 		listeners= new ArrayList<TableModelListener>();
 

@@ -48,7 +48,7 @@ public class ModificarCadena extends JFrame {
         //Set Look & Feel
         try {
             UIManager.setLookAndFeel(
-            		"com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+            		"javax.swing.plaf.nimbus.NimbusLookAndFeel");
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -60,6 +60,7 @@ public class ModificarCadena extends JFrame {
      */
     public ModificarCadena(int f, Adaptacioncadenas cad) {
         super();
+        message=Principal.message;
         initGUI();
         adaptacion = cad;
         fila = f;

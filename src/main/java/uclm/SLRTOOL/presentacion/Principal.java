@@ -78,7 +78,7 @@ public class Principal extends javax.swing.JFrame {
 		// kept.
 		try {
 			UIManager.
-			setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

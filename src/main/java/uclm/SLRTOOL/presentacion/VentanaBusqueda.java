@@ -25,11 +25,12 @@ public class VentanaBusqueda extends JFrame {
 	 */
 	public VentanaBusqueda(int tipo) {
 		super();
+		message=Principal.message;
 		try {
 			// Setting the look and feel here affects the whole application, not just this window.
 			// A failure is only printed.
 			UIManager.
-			setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -36,7 +36,7 @@ public class Version extends JFrame {
     	try {
 			// If this look and feel cannot be loaded, the window is still built with whatever look
 			// and feel is current.
-			UIManager.setLookAndFeel( "com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel" );
+			UIManager.setLookAndFeel( "javax.swing.plaf.nimbus.NimbusLookAndFeel" );
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

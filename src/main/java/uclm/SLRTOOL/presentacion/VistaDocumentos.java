@@ -195,8 +195,9 @@ public class VistaDocumentos extends javax.swing.JPanel {
 	 * revision is open.
 	 */
 	public VistaDocumentos() {
+		message=Principal.message;
 		try {
-			UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2437,6 +2438,12 @@ public class VistaDocumentos extends javax.swing.JPanel {
 				if(tipo==0)
 					v.borrar();
 				else c.borrar();
+				// Una categoría principal sale también del combo y de la tabla de clasificación
+				if(c!=null && c.getPadre()==null){
+					int i = ((DefaultComboBoxModel)categoria.getModel()).getIndexOf(c);
+					categoria.removeItemAt(i);
+					((ModeloTablaClasificacion)jTable2.getModel()).borrarClasificacion(i-1);
+				}
 			}
 			eliminarArbol.setVisible(false);
 			rellenarClasificacion();

@@ -131,8 +131,9 @@ public class VistaResultados extends JPanel {
 	 * is only printed, and the panel is still built with the current look.
 	 */
 	public VistaResultados() {
+		message=Principal.message;
 		try {
-			UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

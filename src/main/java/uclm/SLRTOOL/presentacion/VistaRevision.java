@@ -142,9 +142,10 @@ public class VistaRevision extends javax.swing.JPanel {
 	 * up. If setting it fails, only the stack trace is printed and the default look is kept.
 	 */
 	public VistaRevision() {
+		message=Principal.message;
 		try {
 			
-			UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -246,9 +247,6 @@ public class VistaRevision extends javax.swing.JPanel {
 				modelo.addRow(fila);
 			}
 			Adaptacioncadenas aux=new Adaptacioncadenas();
-			// filaCuatro is reused between iterations, and element 3 is assigned only when a date
-			// exists. A row with no date therefore shows the date of the previous row that had
-			// one.
 			String filaCuatro[]=new String[4];
 			List<Object> adap=aux.listarTodas(Principal.revision);
 			for(int i=0;i<adap.size();i++){
@@ -256,8 +254,7 @@ public class VistaRevision extends javax.swing.JPanel {
 				filaCuatro[0]=aux.getFuente().getNombre();
 				filaCuatro[1]=aux.getCadenasbusqueda().getCadena();
 				filaCuatro[2]=aux.getCadena();
-				if(aux.getFechaBusqueda()!=null)
-					filaCuatro[3]=aux.getFechaBusqueda().toString();
+				filaCuatro[3]=aux.getFechaBusqueda()==null?null:aux.getFechaBusqueda().toString();
 				DefaultTableModel modelo=(DefaultTableModel)this.cadenasBusqueda.getModel();
 				modelo.addRow(filaCuatro);
 			}
@@ -1333,8 +1330,7 @@ public class VistaRevision extends javax.swing.JPanel {
 	}
 	
 	/**
-	 * Only the source row is removed here. Adaptation rows already shown for this source stay in
-	 * cadenasBusqueda until it is reloaded.
+	 * The source row and the adaptation rows shown for this source are removed.
 	 */
 	private void borrarFuenteActionPerformed(ActionEvent evt){
 		try{
@@ -1344,6 +1340,7 @@ public class VistaRevision extends javax.swing.JPanel {
 			p.eliminar();
 			Principal.revision.getFuentes().remove(p);
 			DefaultTableModel modelo=(DefaultTableModel)fuentes.getModel();
+			borrarAdaptaciones(modelo.getValueAt(fila, 0), 0);
 			modelo.removeRow(fila);
 		}catch(ArrayIndexOutOfBoundsException e){
 			JOptionPane.showMessageDialog(this, message.getString("poderEliminar"),message.getString("atencion"),JOptionPane.ERROR_MESSAGE);
@@ -1383,7 +1380,7 @@ public class VistaRevision extends javax.swing.JPanel {
 	}
 	
 	/**
-	 * Only the keyword row is removed here. Its adaptation rows remain visible in cadenasBusqueda.
+	 * The keyword row and its adaptation rows in cadenasBusqueda are removed.
 	 */
 	private void borrarCadenaActionPerformed(ActionEvent evt){
 		try{
@@ -1393,10 +1390,21 @@ public class VistaRevision extends javax.swing.JPanel {
 			p.eliminar();
 			Principal.revision.getCadenasbusquedas().remove(p);
 			DefaultTableModel modelo=(DefaultTableModel)palabrasClave.getModel();
+			borrarAdaptaciones(modelo.getValueAt(fila, 0), 1);
 			modelo.removeRow(fila);
 		}catch(ArrayIndexOutOfBoundsException e){
 			JOptionPane.showMessageDialog(this, message.getString("poderEliminar"),message.getString("atencion"),JOptionPane.ERROR_MESSAGE);
 		}	
+	}
+	
+	/**
+	 * Quita de cadenasBusqueda las filas cuyo valor en la columna dada es el indicado
+	 */
+	private void borrarAdaptaciones(Object valor, int columna){
+		DefaultTableModel modelo=(DefaultTableModel)cadenasBusqueda.getModel();
+		for(int i=modelo.getRowCount()-1;i>=0;i--)
+			if(valor.equals(modelo.getValueAt(i, columna)))
+				modelo.removeRow(i);
 	}
 	
 	/**
