@@ -16,6 +16,7 @@ import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.UIManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +76,7 @@ public class PrincipalTest
 		assertEquals(Locale.getDefault().toString().contains("es"), Principal.menuIdiomaEspanol.isSelected());
 		assertEquals(Principal.message.getString("archivo"), ((JMenu) campo(Principal.class, "archivo")).getText());
 		assertFalse(((JMenu) campo(Principal.class, "ver")).isEnabled());
+		assertEquals("Nimbus", UIManager.getLookAndFeel().getName());
 	}
 
 	@Test
@@ -145,6 +147,24 @@ public class PrincipalTest
 		esperar();
 		assertEquals(espanol, Principal.menuIdiomaEspanol.isSelected());
 		assertEquals(Principal.message.getString("datosGenerales"), pestanias.getTitleAt(0));
+	}
+
+	@Test
+	public void vistaAbiertaTrasCambiarIdiomaSaleEnElNuevo() throws Exception
+	{
+		String nombre = "Idioma " + System.nanoTime();
+		nueva(nombre);
+		pulsar(Principal.frame, "cerrarRev");
+		responder(null, JOptionPane.YES_OPTION);
+		// Se cambia el idioma en el logotipo y se vuelve a abrir la revisión
+		boolean espanol = Principal.menuIdiomaEspanol.isSelected();
+		pulsar(Principal.class, espanol ? "menuIdiomaIngles" : "menuIdiomaEspanol");
+		esperar();
+		elegirRevision("abrir", nombre);
+		JTabbedPane pestanias = (JTabbedPane) campo(Principal.frame.getContentPane(), "pestanias");
+		assertEquals(Principal.message.getString("datosGenerales"), pestanias.getTitleAt(0));
+		pulsar(Principal.class, espanol ? "menuIdiomaEspanol" : "menuIdiomaIngles");
+		esperar();
 	}
 
 	@Test

@@ -411,6 +411,9 @@ public class VistaDocumentosTest
 		borrarDelArbol("Dominio");
 		assertEquals(1, new Categoria().listarPrimarias(r).size());
 		assertEquals(Arrays.asList("Metodo", "Tecnica (Metodo)", "Encuesta").toString(), arbol().toString());
+		// La categoría borrada sale también del combo y de la tabla de clasificación
+		assertEquals(2, ((JComboBox<?>) campo(vista, "categoria")).getItemCount());
+		assertEquals(1, ((JTable) campo(vista, "jTable2")).getRowCount());
 	}
 
 	static List<String> valores(Categoria c)

@@ -1,6 +1,7 @@
 package uclm.SLRTOOL.presentacion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static uclm.SLRTOOL.presentacion.Dialogos.*;
 
@@ -161,8 +162,9 @@ public class VistaRevisionTest
 		contestar("agregarCadena", "a AND b");
 		JTable adaptaciones = tabla("cadenasBusqueda");
 		assertEquals(2, adaptaciones.getRowCount());
-		int fila = "IEEE".equals(adaptaciones.getValueAt(0, 0)) ? 0 : 1;
-		seleccionar(adaptaciones, fila);
+		// La primera fila recibe la fecha; la segunda, sin fecha, no debe mostrar la de la primera
+		String fuente = (String) adaptaciones.getValueAt(0, 0);
+		seleccionar(adaptaciones, 0);
 		pulsar(v, "modificarCadenaBusqueda");
 		esperar();
 		for (Window w : Window.getWindows())
@@ -173,19 +175,24 @@ public class VistaRevisionTest
 				pulsar(w, "aceptarModificacion");
 				esperar();
 			}
-		assertEquals("a b", adaptaciones.getValueAt(fila, 2));
+		assertEquals("a b", adaptaciones.getValueAt(0, 2));
 		reabrir();
 		adaptaciones = tabla("cadenasBusqueda");
-		fila = "IEEE".equals(adaptaciones.getValueAt(0, 0)) ? 0 : 1;
-		assertEquals("a AND b", adaptaciones.getValueAt(fila, 1));
-		assertEquals("a b", adaptaciones.getValueAt(fila, 2));
-		assertTrue(String.valueOf(adaptaciones.getValueAt(fila, 3)).startsWith("2021-05-15"));
+		assertEquals(fuente, adaptaciones.getValueAt(0, 0));
+		assertEquals("a AND b", adaptaciones.getValueAt(0, 1));
+		assertEquals("a b", adaptaciones.getValueAt(0, 2));
+		assertTrue(String.valueOf(adaptaciones.getValueAt(0, 3)).startsWith("2021-05-15"));
+		assertNull(adaptaciones.getValueAt(1, 3));
 		JTable fuentes = tabla("fuentes");
 		seleccionar(fuentes, "IEEE".equals(fuentes.getValueAt(0, 0)) ? 0 : 1);
 		pulsar(v, "borrarFuente");
+		esperar();
+		// Las adaptaciones de la fuente y de la cadena borradas salen de la tabla
+		assertEquals(1, adaptaciones.getRowCount());
 		seleccionar(tabla("palabrasClave"), 0);
 		pulsar(v, "borrarCadena");
 		esperar();
+		assertEquals(0, adaptaciones.getRowCount());
 		reabrir();
 		assertEquals(1, tabla("fuentes").getRowCount());
 		assertEquals(0, tabla("palabrasClave").getRowCount() + tabla("cadenasBusqueda").getRowCount());
