@@ -102,7 +102,7 @@ public class Documento implements Serializable
 	 * @param resumen El resumen
 	 * @param keywords Las palabras clave separadas por ";"
 	 * @param comentarios Los comentarios
-	 * @param year El año, -1 si no se conoce
+	 * @param year El año, null si no se conoce
 	 * @param fuente La fuente del documento
 	 */
 	public Documento(String ruta, Tipodocumento tipo, String titulo, String autor, String resumen,
@@ -446,12 +446,13 @@ public class Documento implements Serializable
 		return l;
 	}
 	
-	/** Función para eliminar el documento de la base de datos.
+	/** Función para eliminar el documento de la base de datos y del índice de la revisión.
 	 * La base de datos borra con él sus relaciones.
 	 */
 	public void borrar(){
 		DocumentoHome dh = new DocumentoHome();
 		dh.delete(this);
+		Factory.getInstance("uclm.SLRTOOL.dominio.PDFgenericProccessor").eliminarDelIndice(this, Principal.revision.getTitulo());
 	}
 	/** Función para guardar los datos modificados del documento.
 	 * Se actualiza en la base de datos, se vuelve a indexar y se modifican

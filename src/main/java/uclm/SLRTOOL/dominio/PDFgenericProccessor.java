@@ -34,7 +34,7 @@ public class PDFgenericProccessor extends IProccessor {
 				if (state == 0) {
 					// Lines of length 0 or 1 count as blank and end the title block.
 					if (sw.length() > 1) {  // --- Extraer titulo ---
-						title += sw;
+						title += title.length() > 0 ? " " + sw : sw;
 					} else {
 						state = 1;
 					}	

@@ -1069,11 +1069,9 @@ public class Revision implements Serializable {
 					cadena+="TITLE = {"+d.getTitulo()+"},\n";
 					if(d.getAutor()!=null){
 						String autores[]=d.getAutor().split(";");
-						// Several authors are joined with commas into one AUTHOR field: "A;B;C"
-						// gives "A, B,C", since the last name is added without a leading space.
 						if(autores.length>1){
-							cadena+="AUTHOR = {"+autores[0]+",";
-							for(int j=1;j<autores.length-1;j++)cadena+=" "+autores[j]+",";
+							cadena+="AUTHOR = {"+autores[0]+" and ";
+							for(int j=1;j<autores.length-1;j++)cadena+=autores[j]+" and ";
 							cadena+= autores[autores.length-1]+"},\n";
 						}
 						else{
@@ -1169,7 +1167,7 @@ public class Revision implements Serializable {
 					}
 					if(d.getTipo().getTipo().equals("Genérico")||
 					   d.getTipo().getTipo().equals("Workshop")){
-						cadena+="TY - gen\n";
+						cadena+="TY  - gen\n";
 						if(d.getJournal()!=null)cadena+="JF  - "+d.getJournal()+"\n";
 						if(d.getVolumen()!=null&&d.getVolumen().intValue()!=-1)cadena+="VL  - "+d.getVolumen()+"\n";
 						if(d.getNumero()!=null&&d.getNumero()!=-1)cadena+="IS  - "+d.getNumero()+"\n";

@@ -511,8 +511,9 @@ public class ImportarManualPanel extends javax.swing.JPanel {
 			JOptionPane.showMessageDialog(frame,message.getString("debeSeleccionarFuente"), message.getString("error"), JOptionPane.ERROR_MESSAGE);
 		}
 		else{
-			// -1 stands for an empty year field.
-			int year=-1;
+		    try{
+			// null stands for an empty year field.
+			Integer year=null;
 			if(!((this.anio.getText()).equals(""))){
 				year=Integer.parseInt(this.anio.getText());
 			}		
@@ -597,7 +598,6 @@ public class ImportarManualPanel extends javax.swing.JPanel {
 		    // The processor class is looked up by its fully qualified name, so renaming or moving
 		    // PDFgenericProccessor breaks this call at run time.
 		    IProccessor p = Factory.getInstance("uclm.SLRTOOL.dominio.PDFgenericProccessor");
-		    try{
 		    	// Sin PDF seleccionado el chooser es null y se avisa al usuario
 		    	archivo = chooser.getSelectedFile();
 		    	// When no abstract was typed in, it is taken from the PDF itself before storing.
@@ -607,8 +607,7 @@ public class ImportarManualPanel extends javax.swing.JPanel {
 		    	p.Almacenar(doc,archivo);
 			    		    				
 			}catch (NumberFormatException e){
-				// This catches non-numeric text in volume, number, edition or chapter, but only
-				// when it is parsed inside this try.
+				// Non-numeric text in year, volume, number, edition or chapter.
 				JOptionPane.showMessageDialog(this.frame,message.getString("vnaEnteros"), message.getString("atencion"), JOptionPane.ERROR_MESSAGE);			
 			}catch(NullPointerException ex){
 				ex.printStackTrace();

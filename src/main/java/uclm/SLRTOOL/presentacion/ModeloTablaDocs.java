@@ -108,13 +108,11 @@ public class ModeloTablaDocs extends AbstractTableModel {
     }
 
 
-	/**
-	 * Sends no event, so listeners go on showing the old rows until something else fires.
-	 */
 	public void borrarContenido() {
 		if (datos != null)
 			datos.clear();
 		else datos = new ArrayList<Documento>();
+		avisaSuscriptores(new TableModelEvent(this));
 	}
 	@SuppressWarnings("unchecked")
 	@Override

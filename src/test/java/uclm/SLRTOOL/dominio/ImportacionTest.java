@@ -3,6 +3,7 @@ package uclm.SLRTOOL.dominio;
 import static uclm.SLRTOOL.presentacion.Dialogos.campo;
 import static uclm.SLRTOOL.presentacion.Dialogos.pulsar;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -121,6 +122,15 @@ public class ImportacionTest
 	}
 
 	@Test
+	public void tituloEnDosLineasConservaElEspacio() throws Exception
+	{
+		String m = marca();
+		String titulo = "A study of the social and technical ecosystems of the Debian project and of the people in it " + m;
+		importarPdf(pdf(new File(tmp.getRoot(), m + ".pdf"), titulo, "Two lines.", m));
+		assertEquals(1, filas(titulo));
+	}
+
+	@Test
 	public void tituloRepetidoPreguntaSiReemplazar() throws Exception
 	{
 		String m = marca();
@@ -145,6 +155,30 @@ public class ImportacionTest
 		assertEquals(Principal.message.getString("debeSeleccionarRuta"), Dialogos.responder(null, JOptionPane.OK_OPTION));
 		esperarCierre(p);
 		assertEquals(0, filas("Sin pdf " + m));
+	}
+
+	@Test
+	public void manualConAnioNoNumericoAvisa() throws Exception
+	{
+		JPanel p = abrir(3);
+		rellenar(p, "titulo", "Anio malo " + marca());
+		rellenar(p, "anio", "20x1");
+		pulsar(p, "Guardar");
+		assertEquals(Principal.message.getString("vnaEnteros"), Dialogos.responder(null, JOptionPane.OK_OPTION));
+		esperarCierre(p);
+	}
+
+	@Test
+	public void manualSinAnioQuedaSinAnio() throws Exception
+	{
+		String m = marca();
+		JPanel p = abrir(3);
+		rellenar(p, "titulo", "Sin anio " + m);
+		pulsar(p, "seleccionPDF");
+		Dialogos.elegir(pdf(new File(tmp.getRoot(), m + ".pdf"), "Undated " + m, "No year.", m));
+		pulsar(p, "Guardar");
+		esperarCierre(p);
+		assertNull(new Documento().obtenerPorTitulo("Sin anio " + m).getYear());
 	}
 
 	/**

@@ -86,6 +86,38 @@ public class BusquedaTest
 	}
 
 	@Test
+	public void busquedaSinResultadosVaciaLaTabla() throws Exception
+	{
+		assertEquals("[Zebra stripes]", sencilla("zebra", "titulo", false));
+		SwingUtilities.invokeAndWait(() -> VistaDocumentos.documentos.setRowSelectionInterval(0, 0));
+		assertEquals("[]", sencilla("giraffe", "titulo", false));
+		// La tabla se entera del cambio y ya no tiene fila elegida
+		assertEquals(-1, VistaDocumentos.documentos.getSelectedRow());
+	}
+
+	@Test
+	public void documentoBorradoNoSeEncuentra() throws Exception
+	{
+		Fuente fuente = new Fuente();
+		fuente.buscarPorFuente(Principal.message.getString("literaturaGris"), Principal.revision);
+		Tipodocumento tipo = new Tipodocumento();
+		tipo.obtenerPorTipo("generico");
+		IProccessor p = Factory.getInstance("uclm.SLRTOOL.dominio.PDFgenericProccessor");
+		File pdf = ImportacionTest.pdf(new File(tmp.getRoot(), "desert.pdf"), "Camel humps" + MARCA, "Camels cross deserts.", "desert");
+		Documento doc = p.extraerMetadatos(pdf);
+		doc.setFuente(fuente);
+		doc.setTipo(tipo);
+		p.Almacenar(doc, pdf);
+		assertEquals("[Camel humps]", sencilla("camel", "titulo", false));
+		// Borrar en la vista de ejecución, con su fila elegida
+		SwingUtilities.invokeAndWait(() -> VistaDocumentos.documentos.setRowSelectionInterval(0, 0));
+		pulsar(SwingUtilities.getAncestorOfClass(VistaDocumentos.class, VistaDocumentos.documentos), "borrarDoc");
+		Dialogos.responder(null, JOptionPane.YES_OPTION);
+		Dialogos.esperar();
+		assertEquals("[]", sencilla("camel", "titulo", false));
+	}
+
+	@Test
 	public void consultaMalFormadaAvisa() throws Exception
 	{
 		String error = Principal.message.getString("cadenaMala") + "1" + Principal.message.getString("yColumna");

@@ -303,7 +303,8 @@ public class VistaResultadosTest
 					assertFalse(alcance.equals("incluidos") && (o == docs.get(2) || o == docs.get(3)));
 					assertEquals(o.getYear(), d.getYear());
 					assertEquals(o.getResumen(), d.getResumen());
-					assertTrue(d.getAutor().matches("Ruiz, Ana.Gil, Luis;"));
+					assertEquals("Ruiz, Ana;Gil, Luis;", d.getAutor());
+					assertTrue(i != 2 || Files.readAllLines(ref.toPath()).get(0).startsWith("TY  - "));
 					// Workshop no existe en ningún formato, ni capítulo en BibTeX: se importan como genéricos
 					String tipo = o.getTipo().getTipo().equals("Workshop") || i == 1 && o == docs.get(4) ? "Genérico" : o.getTipo().getTipo();
 					assertEquals(tipo, d.getTipo().getTipo());
