@@ -13,6 +13,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
@@ -165,10 +166,16 @@ public class PrincipalTest
 	}
 
 	@Test
-	public void manualSinVisorMuestraElError() throws Exception
+	public void manualSeAbreOMuestraElError() throws Exception
 	{
 		assertTrue(new File(Principal.idioma.toString().contains("es") ? "manualUsuarioEs.pdf" : "manualUsuarioEn.pdf").exists());
 		pulsar(Principal.class, "manualAyuda");
-		assertEquals(Principal.message.getString("errorAyuda"), responder(null, JOptionPane.OK_OPTION));
+		esperar();
+		// Con un visor de PDF en el escritorio (p. ej. mupdf) el manual se abre; sin él se muestra el error
+		boolean aviso = false;
+		for (Window w : Window.getWindows())
+			aviso |= w instanceof JDialog && w.isShowing();
+		if (aviso)
+			assertEquals(Principal.message.getString("errorAyuda"), responder(null, JOptionPane.OK_OPTION));
 	}
 }
