@@ -302,30 +302,25 @@ public class VistaDocumentosTest
 	public void agrupaLosResumenesEnElFiltroAvanzado() throws Exception
 	{
 		nuevaRevision();
-		String[][] temas = {
-			{ "testing", "defects", "regression", "coverage", "mutation", "oracle", "fault", "debugging", "inspection", "bugs", "failures", "compiler" },
-			{ "crops", "soil", "irrigation", "harvest", "wheat", "fertilizer", "farming", "drought", "seeds", "livestock", "orchards", "pesticide" },
-			{ "galaxies", "telescope", "stars", "planets", "orbit", "nebula", "cosmic", "supernova", "comet", "asteroid", "quasar", "gravity" } };
+		String[][] temas = { { "testing", "defects", "regression", "coverage" }, { "crops", "soil", "irrigation", "harvest" },
+			{ "galaxies", "telescope", "stars", "planets" } };
 		for (int t = 0; t < 3; t++)
-			for (int i = 0; i < 10; i++)
-			{
-				String res = "This paper studies";
-				for (int k = 0; k < 5; k++)
-					res += " " + temas[t][(i + k) % 12];
-				documento("Genérico", "Tema " + t + " numero " + i, "Ruiz, Ana", res + ".", "clave", 2010, "IEEE");
-			}
+			for (int i = 0; i < 4; i++)
+				documento("Genérico", "Tema " + t + " numero " + i, "Ruiz, Ana", "This paper studies " + temas[t][i] + " "
+						+ temas[t][(i + 1) % 4] + " " + temas[t][(i + 2) % 4] + ".", "clave", 2010, "IEEE");
 		edt(() -> VistaDocumentos.filtros.setSelectedIndex(9));
 		JList<?> lista = campo(vista, "listaFiltros");
-		for (int i = 0; i < 1200 && lista.getModel().getSize() == 0; i++)
+		for (int i = 0; i < 1200 && lista.getModel().getSize() < 4; i++)
 			Thread.sleep(100);
-		// Grupos y, al final, los documentos sin grupo
-		assertTrue(lista.getModel().getSize() > 2);
+		// Un grupo por tema y, al final, los documentos sin grupo: ninguno
+		assertEquals(4, lista.getModel().getSize());
+		assertTrue(((Grupo) lista.getModel().getElementAt(3)).getDocumentos().isEmpty());
 		Set<Character> temasAgrupados = new HashSet<Character>();
-		for (int g = 0; g < lista.getModel().getSize() - 1; g++)
+		for (int g = 0; g < 3; g++)
 		{
 			Grupo grupo = (Grupo) lista.getModel().getElementAt(g);
 			List<String> titulos = filtrar(9, grupo);
-			assertEquals(grupo.getDocumentos().size(), titulos.size());
+			assertEquals(4, titulos.size());
 			if (grupo.getTerminos().isEmpty())
 				continue;
 			assertEquals(String.join("; ", grupo.getTerminos()) + "; ", texto("terminosRel"));
@@ -334,7 +329,7 @@ public class VistaDocumentosTest
 				assertEquals(titulos.get(0).charAt(5), t.charAt(5));
 			temasAgrupados.add(titulos.get(0).charAt(5));
 		}
-		assertTrue(temasAgrupados.size() > 1);
+		assertEquals(3, temasAgrupados.size());
 	}
 
 	@Test
