@@ -32,4 +32,12 @@ public class TokenizerTest {
 			Ajustes.poner("stopword.mode", anterior);
 		}
 	}
+
+	/** En español, el diccionario files/fsin_es.dic da el singular de los plurales en -es */
+	@Test
+	public void singularesConElDiccionarioEspanol() throws Exception {
+		Tokenizer tokenizer = new Tokenizer("es");
+		tokenizer.setText("Flores y ciudades");
+		assertEquals(Arrays.asList("flor", "ciudad"), tokenizer.getTokens());
+	}
 }
