@@ -8,6 +8,8 @@ import static uclm.SLRTOOL.presentacion.Dialogos.*;
 
 import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -188,14 +190,23 @@ public class PrincipalTest
 	@Test
 	public void manualSeAbreOMuestraElError() throws Exception
 	{
-		assertTrue(new File(Principal.idioma.toString().contains("es") ? "manualUsuarioEs.pdf" : "manualUsuarioEn.pdf").exists());
+		String manual = Principal.idioma.toString().contains("es") ? "manualUsuarioEs.pdf" : "manualUsuarioEn.pdf";
+		assertTrue(new File(manual).exists());
 		pulsar(Principal.class, "manualAyuda");
 		esperar();
-		// Con un visor de PDF en el escritorio (p. ej. mupdf) el manual se abre; sin él se muestra el error
 		boolean aviso = false;
 		for (Window w : Window.getWindows())
 			aviso |= w instanceof JDialog && w.isShowing();
 		if (aviso)
 			assertEquals(Principal.message.getString("errorAyuda"), responder(null, JOptionPane.OK_OPTION));
+		else
+		{
+			// Con un visor de PDF en el escritorio (p. ej. mupdf) el manual se abre en él; se cierra el visor
+			List<ProcessHandle> visores = new ArrayList<ProcessHandle>();
+			for (int i = 0; i < 100 && visores.isEmpty(); i++, Thread.sleep(100))
+				ProcessHandle.allProcesses().filter(p -> p.info().commandLine().orElse("").contains(manual)).forEach(visores::add);
+			assertFalse(visores.isEmpty());
+			visores.forEach(ProcessHandle::destroy);
+		}
 	}
 }
