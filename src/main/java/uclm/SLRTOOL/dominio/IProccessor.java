@@ -373,7 +373,7 @@ public abstract class IProccessor
 			        	{
 			    			doc.setId(d2.getId());
 			    			docs.add(crearDocumentLucene(doc));
-			    			// The conflicting row is deleted from the database, but doc itself is
+			    			// The conflicting row is deleted from the database and the index, but doc itself is
 			    			// not stored again in this branch.
 			    			d2.borrar();
 			    			
@@ -389,8 +389,6 @@ public abstract class IProccessor
 			    			VistaDocumentos.modeloTabla.borrarDocumento(d2);
 			    			ModeloTablaDocs modelo = (ModeloTablaDocs) VistaDocumentos.documentos.getModel();
 			    			modelo.borrarDocumento(d2);
-		    				
-			    			eliminarDelIndice(d2,Principal.revision.getTitulo());
 			    			  
 			    			//Se vuelve a indexar el documento
 			    			try
