@@ -1084,7 +1084,7 @@ public class VistaResultados extends JPanel {
 
 	private String obtenerFecha() {
 		Calendar cal = Calendar.getInstance();
-		String fecha = cal.get(Calendar.DAY_OF_MONTH) + cal.get(Calendar.MONTH) + cal.get(Calendar.YEAR) + "-"
+		String fecha = cal.get(Calendar.DAY_OF_MONTH) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR) + "-"
 				+ cal.get(Calendar.HOUR_OF_DAY) + "-" + cal.get(Calendar.MINUTE) + "-" + cal.get(Calendar.SECOND);
 		return fecha;
 	}

@@ -11,6 +11,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.File;
 import java.util.List;
 import java.util.ResourceBundle;
 
@@ -1082,6 +1083,7 @@ public class VistaRevision extends javax.swing.JPanel {
 			// typed.
 			if(!titulo.getText().equals("")){
 				Guardar.setEnabled(false);
+				new File("C:/SLRTool/"+Principal.revision.getTitulo()).renameTo(new File("C:/SLRTool/"+titulo.getText()));
 				Principal.revision.setTitulo(titulo.getText());
 				// The dates are stored as read and may be null; null clears them on the entity.
 				Principal.revision.setFechaInicio(fechaInicio.getDate());

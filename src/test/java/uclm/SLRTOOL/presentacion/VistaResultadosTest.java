@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -108,6 +109,9 @@ public class VistaResultadosTest
 		Dialogos.responder(null, JOptionPane.OK_OPTION);
 		File[] pdfs = carpeta.listFiles((d, n) -> n.startsWith("graficos") && n.endsWith(".pdf"));
 		assertEquals(1, pdfs.length);
+		Calendar c = Calendar.getInstance();
+		String fecha = c.get(Calendar.DAY_OF_MONTH) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR);
+		assertTrue(pdfs[0].getName(), pdfs[0].getName().matches("graficos" + fecha + "-\\d+-\\d+-\\d+\\.pdf"));
 		PdfReader pdf = new PdfReader(pdfs[0].getPath());
 		assertEquals(1, pdf.getNumberOfPages());
 		assertEquals(400, pdf.getPageSize(1).getWidth(), 0.1);

@@ -9,7 +9,9 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 
 import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
@@ -23,6 +25,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.toedter.calendar.JDateChooser;
+
+import uclm.SLRTOOL.dominio.Documento;
+import uclm.SLRTOOL.dominio.Factory;
+import uclm.SLRTOOL.dominio.Fuente;
+import uclm.SLRTOOL.dominio.IProccessor;
+import uclm.SLRTOOL.dominio.ImportacionTest;
+import uclm.SLRTOOL.dominio.Tipodocumento;
 
 /**
  * Pruebas de la vista de planificación sobre una revisión nueva: cada cambio se guarda y sigue
@@ -118,6 +127,28 @@ public class VistaRevisionTest
 		assertEquals("Antecedentes", ((JEditorPane) campo(v, "antecedentes")).getText());
 		assertEquals("Justificación", ((JEditorPane) campo(v, "justificacion")).getText());
 		assertEquals("Planificación", ((JEditorPane) campo(v, "planificacion")).getText());
+	}
+
+	@Test
+	public void tituloNuevoLlevaLaCarpetaYElIndice() throws Exception
+	{
+		Fuente fuente = new Fuente();
+		fuente.buscarPorFuente(Principal.message.getString("literaturaGris"), Principal.revision);
+		Tipodocumento tipo = new Tipodocumento();
+		tipo.obtenerPorTipo("generico");
+		IProccessor p = Factory.getInstance("uclm.SLRTOOL.dominio.PDFgenericProccessor");
+		// Se importa desde la vista de ejecución, que recibe el documento en su tabla
+		SwingUtilities.invokeAndWait(() -> new VistaDocumentos());
+		File pdf = ImportacionTest.pdf(File.createTempFile("titulo", ".pdf"), "Otter dams " + titulo, "Otters build dams.", "river");
+		Documento doc = p.extraerMetadatos(pdf);
+		doc.setFuente(fuente);
+		doc.setTipo(tipo);
+		p.Almacenar(doc, pdf);
+		escribir("titulo", titulo + " nuevo");
+		pulsar(v, "Guardar");
+		esperar();
+		assertTrue(new File("C:/SLRTool/" + titulo + " nuevo").isDirectory());
+		assertEquals(Arrays.asList(doc.getId()), new Documento().buscar("otter", true, false, false, false, false));
 	}
 
 	@Test
