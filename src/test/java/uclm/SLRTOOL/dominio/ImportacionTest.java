@@ -285,6 +285,20 @@ public class ImportacionTest
 		});
 	}
 
+	/** Importa el PDF como la importación automática: literatura gris, documento genérico. */
+	public static Documento importar(File pdf) throws Exception
+	{
+		Fuente fuente = new Fuente();
+		fuente.buscarPorFuente(Principal.message.getString("literaturaGris"), Principal.revision);
+		Tipodocumento tipo = new Tipodocumento();
+		tipo.obtenerPorTipo("generico");
+		IProccessor p = Factory.getInstance("uclm.SLRTOOL.dominio.PDFgenericProccessor");
+		Documento doc = p.extraerMetadatos(pdf);
+		doc.setFuente(fuente);
+		doc.setTipo(tipo);
+		return p.Almacenar(doc, pdf);
+	}
+
 	/** Escribe un artículo en PDF: título, autores, resumen, palabras clave y un texto con "z"+marca. */
 	public static File pdf(File f, String titulo, String resumen, String m) throws Exception
 	{

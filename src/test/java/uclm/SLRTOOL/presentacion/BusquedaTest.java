@@ -19,12 +19,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import uclm.SLRTOOL.dominio.Documento;
-import uclm.SLRTOOL.dominio.Factory;
-import uclm.SLRTOOL.dominio.Fuente;
-import uclm.SLRTOOL.dominio.IProccessor;
 import uclm.SLRTOOL.dominio.ImportacionTest;
-import uclm.SLRTOOL.dominio.Tipodocumento;
 
 /**
  * Pruebas de Buscar > sencilla y avanzada sobre el índice de una revisión con tres documentos.
@@ -42,21 +37,10 @@ public class BusquedaTest
 	public static void importar() throws Exception
 	{
 		ImportacionTest.nuevaRevision("Busqueda");
-		Fuente fuente = new Fuente();
-		fuente.buscarPorFuente(Principal.message.getString("literaturaGris"), Principal.revision);
-		Tipodocumento tipo = new Tipodocumento();
-		tipo.obtenerPorTipo("generico");
-		IProccessor p = Factory.getInstance("uclm.SLRTOOL.dominio.PDFgenericProccessor");
 		String[][] docs = { { "Zebra stripes", "Zebra stripes confuse lions.", "savanna" },
 				{ "Lion hunting", "Lions hunt zebra at night.", "night" }, { "Whale songs", "Whales sing.", "ocean" } };
 		for (String[] d : docs)
-		{
-			File pdf = ImportacionTest.pdf(new File(tmp.getRoot(), d[2] + ".pdf"), d[0] + MARCA, d[1], d[2]);
-			Documento doc = p.extraerMetadatos(pdf);
-			doc.setFuente(fuente);
-			doc.setTipo(tipo);
-			p.Almacenar(doc, pdf);
-		}
+			ImportacionTest.importar(ImportacionTest.pdf(new File(tmp.getRoot(), d[2] + ".pdf"), d[0] + MARCA, d[1], d[2]));
 	}
 
 	@Test
@@ -98,16 +82,7 @@ public class BusquedaTest
 	@Test
 	public void documentoBorradoNoSeEncuentra() throws Exception
 	{
-		Fuente fuente = new Fuente();
-		fuente.buscarPorFuente(Principal.message.getString("literaturaGris"), Principal.revision);
-		Tipodocumento tipo = new Tipodocumento();
-		tipo.obtenerPorTipo("generico");
-		IProccessor p = Factory.getInstance("uclm.SLRTOOL.dominio.PDFgenericProccessor");
-		File pdf = ImportacionTest.pdf(new File(tmp.getRoot(), "desert.pdf"), "Camel humps" + MARCA, "Camels cross deserts.", "desert");
-		Documento doc = p.extraerMetadatos(pdf);
-		doc.setFuente(fuente);
-		doc.setTipo(tipo);
-		p.Almacenar(doc, pdf);
+		ImportacionTest.importar(ImportacionTest.pdf(new File(tmp.getRoot(), "desert.pdf"), "Camel humps" + MARCA, "Camels cross deserts.", "desert"));
 		assertEquals("[Camel humps]", sencilla("camel", "titulo", false));
 		// Borrar en la vista de ejecución, con su fila elegida
 		SwingUtilities.invokeAndWait(() -> VistaDocumentos.documentos.setRowSelectionInterval(0, 0));

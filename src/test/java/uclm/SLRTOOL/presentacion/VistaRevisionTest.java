@@ -27,11 +27,7 @@ import org.junit.Test;
 import com.toedter.calendar.JDateChooser;
 
 import uclm.SLRTOOL.dominio.Documento;
-import uclm.SLRTOOL.dominio.Factory;
-import uclm.SLRTOOL.dominio.Fuente;
-import uclm.SLRTOOL.dominio.IProccessor;
 import uclm.SLRTOOL.dominio.ImportacionTest;
-import uclm.SLRTOOL.dominio.Tipodocumento;
 
 /**
  * Pruebas de la vista de planificación sobre una revisión nueva: cada cambio se guarda y sigue
@@ -132,18 +128,9 @@ public class VistaRevisionTest
 	@Test
 	public void tituloNuevoLlevaLaCarpetaYElIndice() throws Exception
 	{
-		Fuente fuente = new Fuente();
-		fuente.buscarPorFuente(Principal.message.getString("literaturaGris"), Principal.revision);
-		Tipodocumento tipo = new Tipodocumento();
-		tipo.obtenerPorTipo("generico");
-		IProccessor p = Factory.getInstance("uclm.SLRTOOL.dominio.PDFgenericProccessor");
 		// Se importa desde la vista de ejecución, que recibe el documento en su tabla
 		SwingUtilities.invokeAndWait(() -> new VistaDocumentos());
-		File pdf = ImportacionTest.pdf(File.createTempFile("titulo", ".pdf"), "Otter dams " + titulo, "Otters build dams.", "river");
-		Documento doc = p.extraerMetadatos(pdf);
-		doc.setFuente(fuente);
-		doc.setTipo(tipo);
-		p.Almacenar(doc, pdf);
+		Documento doc = ImportacionTest.importar(ImportacionTest.pdf(File.createTempFile("titulo", ".pdf"), "Otter dams " + titulo, "Otters build dams.", "river"));
 		escribir("titulo", titulo + " nuevo");
 		pulsar(v, "Guardar");
 		esperar();
