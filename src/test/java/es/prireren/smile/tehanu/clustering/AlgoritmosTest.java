@@ -112,6 +112,23 @@ public class AlgoritmosTest {
 		assertEquals(2, raiz.getSubClusters().size());
 	}
 
+	/** SISC, sola o tras RepertoryGrid en Mixture, agrupa también uno o dos documentos */
+	@Test
+	public void siscYMixtureConUnoODosDocumentos() throws Exception {
+		for (String algoritmo : new String[] { "sisc.SISC", "mixt.Mixture" }) {
+			String anterior = Ajustes.poner(claves[0], "es.prireren.smile.tehanu.clustering." + algoritmo);
+			if (anteriores[0] == null)
+				anteriores[0] = anterior;
+			for (int n = 1; n <= 2; n++) {
+				Index pocos = new Index();
+				pocos.build(Arrays.asList(TEXTOS).subList(0, n), "eng");
+				pocos.buildVectors();
+				pocos.clustering();
+				assertEquals(algoritmo, n, new TreeSet<Integer>(documentos(pocos.getCluster())).size());
+			}
+		}
+	}
+
 	@Test
 	public void mixtureSeparaLosTemas() throws Exception {
 		comprobarTemas(agrupar("mixt.Mixture", null));

@@ -224,8 +224,8 @@ public class SISC extends IClustering
 		Collections.sort(values);
 		
 		// Index of the 40% position in the sorted values. For example, 10 elements give index 3;
-		// fewer than 3 elements give -1 and get throws.
-		int dxMid = (int) (nElements * LAMBDAFACTOR) - 1;
+		// fewer than 3 elements give the first value.
+		int dxMid = Math.max((int) (nElements * LAMBDAFACTOR) - 1, 0);
 		
 		return ((Double)values.get(dxMid)).doubleValue(); 	  
  	}
@@ -259,7 +259,7 @@ public class SISC extends IClustering
 		  
 		Collections.sort(values);
 		
-		int dxMid = (int) (nElements * LAMBDAFACTOR) - 1;
+		int dxMid = Math.max((int) (nElements * LAMBDAFACTOR) - 1, 0);
 		double result = ((Double)values.get(dxMid)).doubleValue(); 
  
 		return result;	  
