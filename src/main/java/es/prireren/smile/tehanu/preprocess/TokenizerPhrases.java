@@ -72,7 +72,8 @@ public class TokenizerPhrases
 			if (isProcessable)
 			{
 				//Corregir palabra
-				token = spelling.getCorrectWord(token);
+				if (spelling != null)
+					token = spelling.getCorrectWord(token);
 				// Here stop words are tested on the corrected word before stemming and before the
 				// length check, unlike Tokenizer.
 				if (stpw.isStopWord(token))

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import es.prireren.smile.tehanu.Ajustes;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -30,6 +31,26 @@ public class TokenizerTest {
 			assertEquals(Arrays.asList("engine", "run"), tokens("The engines were running"));
 		} finally {
 			Ajustes.poner("stopword.mode", anterior);
+		}
+	}
+
+	/** Si el corrector ortográfico no se puede crear, TokenizerPhrases sigue sin corregir */
+	@Test
+	public void frasesSinCorrectorOrtografico() throws Exception {
+		Field campo = CorrectSpelling.class.getDeclaredField("instance");
+		campo.setAccessible(true);
+		Object corrector = campo.get(null);
+		campo.set(null, null);
+		String niveles = Ajustes.poner("eng.spelling.levels", "1");
+		String ruta = Ajustes.poner("eng.spelling.1.path", "files/no_existe.txt");
+		try {
+			TokenizerPhrases frases = new TokenizerPhrases("eng");
+			frases.setText("software engines");
+			assertEquals(Arrays.asList("software", "engine", "software engine"), frases.getTokens());
+		} finally {
+			campo.set(null, corrector);
+			Ajustes.poner("eng.spelling.levels", niveles);
+			Ajustes.poner("eng.spelling.1.path", ruta);
 		}
 	}
 
