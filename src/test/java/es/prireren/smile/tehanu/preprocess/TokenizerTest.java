@@ -61,4 +61,12 @@ public class TokenizerTest {
 		tokenizer.setText("Flores y ciudades");
 		assertEquals(Arrays.asList("flor", "ciudad"), tokenizer.getTokens());
 	}
+
+	/** Los plurales en -ces que el diccionario no tiene sin -s ni -es son singulares en -z */
+	@Test
+	public void singularesEnZ() throws Exception {
+		Tokenizer tokenizer = new Tokenizer("es");
+		tokenizer.setText("Interfaces y matrices");
+		assertEquals(Arrays.asList("interfaz", "matriz"), tokenizer.getTokens());
+	}
 }

@@ -48,9 +48,9 @@ public class SpanishStemmer implements IStemmer {
 		if (dic.isInDicSyns(str.substring(0, n-2)))
 			return str.substring(0, n-2);
 
-		// A "ces" ending with no dictionary match is kept; otherwise "ces"-style endings are tried
-		// as 'z' then 'x' forms, e.g. "peces" gives "pez" only if "pez" is in the dictionary.
-		if (str.charAt(n - 3) == 'c')
+		// Any other "es" ending with no dictionary match is kept; "ces" endings are tried as 'z'
+		// then 'x' forms, e.g. "peces" gives "pez" only if "pez" is in the dictionary.
+		if (str.charAt(n - 3) != 'c')
 			return str;
 
 		String aux = str.substring(0, n-3) + "z";
