@@ -166,14 +166,16 @@ public class XMLHelper {
             }
         } while (bytesRead > 0);
 
-        StringBuffer result = new StringBuffer(totalBytes);
+        byte[] result = new byte[totalBytes];
+        int offset = 0;
         for (int idx = 0; idx < chunks.size(); idx++) {
-            // Each chunk is decoded separately with the platform default charset, so a multibyte
-            // character split across two 2048-byte chunks is decoded wrongly.
-            result.append(new String(chunks.get(idx)));
+            // The chunks are joined and decoded once with the platform default charset, so a
+            // multibyte character split across two 2048-byte chunks is decoded whole.
+            System.arraycopy(chunks.get(idx), 0, result, offset, chunks.get(idx).length);
+            offset += chunks.get(idx).length;
         }
 
-        return result.toString();
+        return new String(result);
 
     }
 
