@@ -24,6 +24,7 @@ public class Config {
 			file = new File("config.properties");
 			InputStream cfgIS = new FileInputStream(file);
 			cfgProp.load(cfgIS);
+			cfgIS.close();
 		} catch (IOException e) {
 			System.out.println(file.getAbsolutePath());
 			e.printStackTrace();
@@ -54,6 +55,7 @@ public class Config {
 			file = new File("config.properties");
 			OutputStream cfgOS = new FileOutputStream(file);
 			cfgProp.store(cfgOS, "");
+			cfgOS.close();
 		} catch (IOException e) {
 			System.out.println(file.getAbsolutePath());
 			e.printStackTrace();

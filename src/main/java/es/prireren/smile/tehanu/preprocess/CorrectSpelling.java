@@ -60,13 +60,19 @@ public class CorrectSpelling
 				BufferedReader in_sw = new BufferedReader(fileRead);
 				Properties propSpell = new Properties();
 				String sw = "";
-				while ((sw = in_sw.readLine()) != null)
+				try
 				{
-					if (sw.charAt(0) != '#')
+					while ((sw = in_sw.readLine()) != null)
 					{
-						String[] line = sw.split(":");
-						propSpell.put(line[0], line[1]);
+						if (sw.charAt(0) != '#')
+						{
+							String[] line = sw.split(":");
+							propSpell.put(line[0], line[1]);
+						}
 					}
+				} finally
+				{
+					in_sw.close();
 				}
 				spell.add(propSpell);
 		}

@@ -33,22 +33,28 @@ public class Dictionary
 			BufferedReader in_sin = new BufferedReader( new FileReader("files/fsin_es.dic"));
 			String syn = "";
 
-			while ((syn = in_sin.readLine()) != null)
+			try
 			{
-				StringTokenizer st = new StringTokenizer(syn, "><");
-				String mainWord = st.nextToken();
-				String synWord  = st.nextToken();
-				Double value = Double.valueOf(st.nextToken());
-				DictionaryWord dictWord = new DictionaryWord(synWord,value);
-				ArrayList v;
+				while ((syn = in_sin.readLine()) != null)
+				{
+					StringTokenizer st = new StringTokenizer(syn, "><");
+					String mainWord = st.nextToken();
+					String synWord  = st.nextToken();
+					Double value = Double.valueOf(st.nextToken());
+					DictionaryWord dictWord = new DictionaryWord(synWord,value);
+					ArrayList v;
 
-				if (map_syns.containsKey(mainWord))
-					v = (ArrayList)map_syns.get(mainWord);
-				else
-					v = new ArrayList();
+					if (map_syns.containsKey(mainWord))
+						v = (ArrayList)map_syns.get(mainWord);
+					else
+						v = new ArrayList();
 
-				v.add(dictWord);
-				map_syns.put(mainWord,v);
+					v.add(dictWord);
+					map_syns.put(mainWord,v);
+				}
+			} finally
+			{
+				in_sin.close();
 			}
 		} catch (Exception e)
 		{
