@@ -46,6 +46,7 @@ public class OntoIndex extends Index{
 			out1 = new PrintWriter(new BufferedWriter(new FileWriter(nameFile)));
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		// Recorrido de los Términos
 		List list = new ArrayList(terms.values());
