@@ -65,7 +65,7 @@ public class FrequentTerms {
         for (int i = 0; i < numTerms; i++) {
 			TermCluster termcluster = (TermCluster)obj[i];
 			int ncats = ((Integer)mapTermsCats.get( termcluster.getTerm().getText() )).intValue();
-			double factor = Math.log ( 1 + totalCats / ncats ); //log neperiano
+			double factor = Math.log ( 1 + (double)totalCats / ncats ); //log neperiano
 			termcluster.setDiscriminationFactor( factor );
             double relevance = termcluster.getRelevance();
             sumRel += relevance;
