@@ -136,6 +136,23 @@ public class PersistenciaTest
 	}
 
 	@Test
+	public void clasificacionSinRepetidosConVariasRevisiones()
+	{
+		Revision r = nuevaRevision();
+		nuevaRevision();
+		Documento d = Factory.getInstance(PDF).Almacenar(documento(r, "Doc " + System.nanoTime()), pdf);
+		Categoria c = new Categoria("Categoría " + System.nanoTime(), null, r, null);
+		c.guardar();
+		Valor v = new Valor("Sí", c);
+		v.guardar();
+		new Categoriadocumento(d, c, v, r).guardar();
+		assertEquals(Arrays.asList(c), new Categoria().listarTodas(r));
+		Categoriadocumento cd = new Categoriadocumento();
+		cd.setCategoria(c);
+		assertEquals(1, cd.obtenerClasificacion(d.getId(), r.getId()).size());
+	}
+
+	@Test
 	public void tituloRepetidoRechazado() throws Exception
 	{
 		final Revision r = nuevaRevision();
