@@ -186,6 +186,12 @@ public class CriterioinclusionHome  {
 			log.debug("failed");		
 		    FatoriaSesion.getFatoriaSesion().deshacer(tx);
 		}
+		catch (RuntimeException re)
+		{
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
+		}
 
 		return resultado;
 	}

@@ -176,6 +176,10 @@ public class DocumentoHome {
 	            log.debug("failed");
 	            FatoriaSesion.getFatoriaSesion().deshacer(tx);
 	          
+	        } catch (RuntimeException re) {
+	            log.error("get failed", re);
+	            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+	            throw re;
 	        }
 
 		 

@@ -202,7 +202,7 @@ public class FuenteHome {
 	 */
 	public List<Object> buscarPorFuente(String fuente, Revision r) {
 		// Returns null instead of an empty list only when an IndexOutOfBoundsException is caught.
-		// Any other runtime exception escapes without rollback.
+		// Any other runtime exception is rolled back and rethrown.
 		log.debug("getting Fuente instance with nombre: " + fuente);
 		Transaction tx = null;
 		List<Object> resultado = null;
@@ -221,6 +221,10 @@ public class FuenteHome {
 		} catch (IndexOutOfBoundsException e) {
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+		} catch (RuntimeException re) {
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 		return resultado;
 	}
@@ -248,6 +252,10 @@ public class FuenteHome {
 		} catch (IndexOutOfBoundsException e) {
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+		} catch (RuntimeException re) {
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 		return resultado;
 
@@ -288,6 +296,10 @@ public class FuenteHome {
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
 			return resultado;
+		} catch (RuntimeException re) {
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 	}
 
@@ -323,6 +335,10 @@ public class FuenteHome {
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
 			return resultado;
+		} catch (RuntimeException re) {
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 	}
 
@@ -359,6 +375,10 @@ public class FuenteHome {
 		} catch (IndexOutOfBoundsException e) {
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+		} catch (RuntimeException re) {
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 		return resultado;
 	}

@@ -169,6 +169,10 @@ public class ParticipanteHome {
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
 			return resultado;
+		}catch (RuntimeException re) {
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 	}
 	
@@ -193,6 +197,10 @@ public List<Object> listarBusqueda(int rev){
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
 			return resultado;
+		}catch (RuntimeException re) {
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 	}
 
@@ -216,6 +224,10 @@ public List<Object> listarSeleccion(int rev){
 		log.debug("failed");
 		FatoriaSesion.getFatoriaSesion().deshacer(tx);
 		return resultado;
+	}catch (RuntimeException re) {
+		log.error("get failed", re);
+		FatoriaSesion.getFatoriaSesion().deshacer(tx);
+		throw re;
 	}
 }
 
@@ -239,6 +251,10 @@ public List<Object> listarAmbos(int rev){
 		log.debug("failed");
 		FatoriaSesion.getFatoriaSesion().deshacer(tx);
 		return resultado;
+	}catch (RuntimeException re) {
+		log.error("get failed", re);
+		FatoriaSesion.getFatoriaSesion().deshacer(tx);
+		throw re;
 	}
 }	
 }

@@ -222,6 +222,12 @@ public class TipodocumentoHome
         	log.debug("failed");
         	FatoriaSesion.getFatoriaSesion().deshacer(tx);
         }
+        catch (RuntimeException re)
+        {
+        	log.error("get failed", re);
+        	FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        	throw re;
+        }
         return resultado;
     }
     
@@ -253,6 +259,12 @@ public class TipodocumentoHome
         {
         	log.debug("failed");
         	FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        }
+        catch (RuntimeException re)
+        {
+        	log.error("get failed", re);
+        	FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        	throw re;
         }
         return resultado;
     }
