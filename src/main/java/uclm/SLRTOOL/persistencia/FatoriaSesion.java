@@ -30,9 +30,9 @@ public class FatoriaSesion {
 
 	}
 
-	public static FatoriaSesion getFatoriaSesion() {
-		// The factory is built lazily on first use. This check is not synchronized, so two threads
-		// arriving at the same time can each build one.
+	public static synchronized FatoriaSesion getFatoriaSesion() {
+		// The factory is built lazily on first use. The method is synchronized, so two threads
+		// arriving at the same time cannot each build one.
 		if (sessionFactory == null) {
 			try {
 				Configuration configuration = new Configuration();
@@ -42,10 +42,10 @@ public class FatoriaSesion {
 				throw new IllegalStateException(
 						"Could not locate SessionFactory in JNDI");
 			} catch (Exception e) {
-				// Apart from IllegalStateException, a configuration failure is only printed.
-				// sessionFactory stays null, the next call tries again, and any method used before
-				// that throws NullPointerException.
+				// Apart from IllegalStateException, a configuration failure is printed and rethrown
+				// with its cause. sessionFactory stays null and the next call tries again.
 				e.printStackTrace();
+				throw new IllegalStateException("Could not build SessionFactory", e);
 			}
 		}
 		return new FatoriaSesion();
