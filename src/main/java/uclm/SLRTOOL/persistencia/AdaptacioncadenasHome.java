@@ -178,7 +178,7 @@ public class AdaptacioncadenasHome {
 			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
 			// cadOrig and fuente are bound as named parameters below, but the revision id is
 			// inlined into the text.
-			String queryString = "select distinct a from Adaptacioncadenas as a, Cadenasbusqueda c, Fuente f,Revision r where a.cadenasbusqueda=c.id and c.cadena=:cadOrig and a.fuente=f.id and f.nombre=:fuente and c.revision="+r.getId();
+			String queryString = "select a from Adaptacioncadenas as a, Cadenasbusqueda c, Fuente f where a.cadenasbusqueda=c.id and c.cadena=:cadOrig and a.fuente=f.id and f.nombre=:fuente and c.revision="+r.getId();
 			Query queryObject = FatoriaSesion.getFatoriaSesion()
 					.crearQuery(queryString);
 			queryObject.setString("cadOrig", cadOrig);

@@ -152,7 +152,7 @@ public class CategoriaHome{
         List<Object> resultado = null;
         try {    
                 tx=FatoriaSesion.getFatoriaSesion().abrir(tx);
-				String queryString ="select distinct c from Categoria as c, Revision as r where c.revision=" + revision2.getId();
+				String queryString ="select c from Categoria as c where c.revision=" + revision2.getId();
                 Query queryObject = FatoriaSesion.getFatoriaSesion().crearQuery(queryString);			
     			resultado = queryObject.list();
                	FatoriaSesion.getFatoriaSesion().comprometer(tx);

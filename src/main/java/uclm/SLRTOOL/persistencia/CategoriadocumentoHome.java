@@ -204,10 +204,8 @@ public class CategoriadocumentoHome {
 		try{
 			tx=FatoriaSesion.getFatoriaSesion().abrir(tx);
 			
-			// The ids are ints concatenated into the query text. Categoria, Documento and Revision
-			// appear in the from clause without join conditions, so the rows form a cross product
-			// of cd with those entities; distinct removes the resulting duplicates.
-			String queryString="select distinct cd from Categoriadocumento as cd, Categoria as c, Categoria as sc, Documento as d, Revision as r where cd.revision="+idRev+" and cd.documento="+idDoc+" and cd.categoria="+idCat;
+			// The ids are ints concatenated into the query text.
+			String queryString="select cd from Categoriadocumento as cd where cd.revision="+idRev+" and cd.documento="+idDoc+" and cd.categoria="+idCat;
 			Query queryObject=FatoriaSesion.getFatoriaSesion().crearQuery(queryString);
 			
 			resultado= queryObject.list();
