@@ -14,10 +14,8 @@ public class BibTeXProccessor extends IProccessor {
 		doc.setExcluidoPrimera(false);
 		doc.setExcluidoSegunda(false);
 		
-		try 
+		try (FileReader fileRead=new FileReader(file))
 		{
-			FileReader fileRead=new FileReader(file);
-			
 			BufferedReader breader=new BufferedReader(fileRead);
 			
 			String sw=null;
@@ -68,6 +66,11 @@ public class BibTeXProccessor extends IProccessor {
 					}
 					else if(state==1)
 					{
+						// A value that goes on in the next lines is joined to this one up to its closing brace.
+						String siguiente;
+						while(sw.replace("{","").length()<sw.replace("}","").length() && (siguiente=breader.readLine())!=null)
+							sw+=" "+siguiente.trim();
+						
 						int indiceIgual=sw.indexOf("=");
 						
 						// Assumes "name = value," or "name={value}," layout: spaces around the
@@ -144,6 +147,8 @@ public class BibTeXProccessor extends IProccessor {
 								doc.setBooktitle(despues);
 							}
 							if(antes.equals("chapter")){
+								despues=despues.replaceAll(" ","");
+								despues=despues.replaceAll("\"","");
 								doc.setChapter(Integer.parseInt(despues));
 							}	
 						}

@@ -18,8 +18,7 @@ public class EndNoteProccessor extends IProccessor {
 		doc.setRuta(file.getPath());
 		doc.setExcluidoPrimera(false);
 		doc.setExcluidoSegunda(false);
-		try {
-			FileReader fileRead = new FileReader(file); 
+		try (FileReader fileRead = new FileReader(file)) {
 			BufferedReader breader = new BufferedReader(fileRead);
 			String sw = null;
 			while ((sw = breader.readLine()) != null) {

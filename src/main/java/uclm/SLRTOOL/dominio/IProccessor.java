@@ -69,9 +69,9 @@ public abstract class IProccessor
 		}
 		catch(LockObtainFailedException e)
 		{
-			// If the lock cannot be obtained, the index is opened with create set to true, which
-			// erases every document already in it.
-			writer = new IndexWriter(rDirectory,new StandardAnalyzer(), true);
+			// If the lock cannot be obtained, the index is opened once more with create set to false,
+			// which keeps every document already in it.
+			writer = new IndexWriter(rDirectory,new StandardAnalyzer(), false);
 		}
 		Iterator<Document> it = d.iterator();
 		while(it.hasNext())
@@ -99,16 +99,15 @@ public abstract class IProccessor
 	
 	public static String extraerTextoCompleto(File file)
 	{
-		String res="";
+		StringBuilder res=new StringBuilder();
 		File archivo= extraerTexto(file);
-		try 
+		try (FileReader fileRead = new FileReader(archivo))
 		{
-			FileReader fileRead = new FileReader(archivo);
 			BufferedReader breader = new BufferedReader(fileRead);
 			String sw = null;
 			while ((sw = breader.readLine()) != null)
 			{
-				res+=sw+" ";
+				res.append(sw).append(" ");
 			}
 		} 
 		catch (FileNotFoundException e)
@@ -119,7 +118,7 @@ public abstract class IProccessor
 		{
 			e.printStackTrace();
 		}
-		return res;
+		return res.toString();
 	}
 	
 	public static String extraerAbstract(File file)
@@ -160,6 +159,7 @@ public abstract class IProccessor
 					}
 				}
 			}
+			breader.close();
 			state=-1;
 		} 
 		catch (FileNotFoundException ex) 
@@ -256,12 +256,11 @@ public abstract class IProccessor
 			    		}
 			    		cadena +=	"\n" + Principal.message.getString("fuente2") + " "+ d2.getFuente().getNombre()+ "\n"
 								+ Principal.message.getString("reemplazar") ;
-			    		// YES_NO_OPTION returns 1 for No, so a closed dialog (-1) is treated the
-			    		// same as Yes.
+			    		// Only Yes replaces; No or a closed dialog (-1) keeps the stored document.
 			    		res = JOptionPane.showConfirmDialog(null, cadena, Principal.message.getString("atencion"), JOptionPane.YES_NO_OPTION);
 			    		// On replace, the existing source's repeat counter is incremented and the
 			    		// stored record is overwritten under d2's id.
-			    		if(res!=1)
+			    		if(res==JOptionPane.YES_OPTION)
 			    		{
 			    			Fuente f = d2.getFuente();
 			    			f.incrementarRepetidos();
@@ -298,7 +297,7 @@ public abstract class IProccessor
 			    		}
 			    		else
 			    		{
-			    			// If the user declines, nothing is stored and only the new document's
+			    			// If the user declines or closes the dialog, nothing is stored and only the new document's
 			    			// source counts the repeat.
 			    			doc.setId(d2.getId());
 			    	    	Fuente f = doc.getFuente();
@@ -318,10 +317,8 @@ public abstract class IProccessor
 		ArrayList<Document> docs = new ArrayList<Document>();
 		//Columnas de la tabla donde se escriben los datos
 		final int titulo=0;
-		// All three constants are column 0, so every value is written to the same column and the
-		// last one remains.
-		final int autor=0;
-		final int keyword=0;
+		final int autor=1;
+		final int keyword=2;
 		int res=-1;
 		int id=-1;
 		try
@@ -369,13 +366,14 @@ public abstract class IProccessor
 								+ Principal.message.getString("reemplazar") ;
 			            res = JOptionPane.showConfirmDialog(null, cadena,  Principal.message.getString("atencion"), JOptionPane.YES_NO_OPTION);
 			    		
-			    		if(res != 1)
+			    		// Only Yes replaces; No or a closed dialog (-1) changes nothing.
+			    		if(res == JOptionPane.YES_OPTION)
 			        	{
-			    			doc.setId(d2.getId());
 			    			docs.add(crearDocumentLucene(doc));
-			    			// The conflicting row is deleted from the database and the index, but doc itself is
-			    			// not stored again in this branch.
+			    			// The conflicting row is deleted from the database and the index, and then doc,
+			    			// which keeps its own id, is stored with the freed title.
 			    			d2.borrar();
+			    			dh.attachDirty(doc);
 			    			
 			    			try
 			    			{
@@ -386,11 +384,14 @@ public abstract class IProccessor
 			    				ex.printStackTrace();
 			    			}
 			    			
+			    			// doc's old row goes first, while fila still points at it, and is added again below
+			    			VistaDocumentos.modeloTabla.borrarDocumento(fila);
 			    			VistaDocumentos.modeloTabla.borrarDocumento(d2);
 			    			ModeloTablaDocs modelo = (ModeloTablaDocs) VistaDocumentos.documentos.getModel();
 			    			modelo.borrarDocumento(d2);
 			    			  
-			    			//Se vuelve a indexar el documento
+			    			//Se eliminan los antiguos datos del índice y se vuelve a indexar el documento
+			    			eliminarDelIndice(doc,Principal.revision.getTitulo());
 			    			try
 			    			{
 			    				this.indexarDocumentos("C:/SLRTool/" + Principal.revision.getTitulo(), docs);
@@ -401,7 +402,7 @@ public abstract class IProccessor
 			    			}
 			    			
 			    			VistaDocumentos.modeloTabla.añadirDocumento(doc);
-			    			Principal.revision.AddDocumento(doc);		
+			    			Principal.revision.ModificarDocumento(doc);		
 		                }
 			}
 		}

@@ -16,8 +16,7 @@ public class PDFgenericProccessor extends IProccessor {
 		Documento doc = null;
 		extraerTexto (file2);
 		
-		try {
-			FileReader fileRead    = new FileReader(file2);
+		try (FileReader fileRead = new FileReader(file2)) {
 			BufferedReader breader = new BufferedReader (fileRead);
 			int id = 0;
 			int contador = 0;

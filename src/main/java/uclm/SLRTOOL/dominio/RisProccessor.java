@@ -19,8 +19,7 @@ public class RisProccessor extends IProccessor {
 		doc.setRuta(file.getPath());
 		doc.setExcluidoPrimera(false);
 		doc.setExcluidoSegunda(false);
-		try {
-			FileReader fileRead    = new FileReader(file);
+		try (FileReader fileRead = new FileReader(file)) {
 			BufferedReader breader = new BufferedReader (fileRead);
 			String sw = null;
 			
@@ -69,11 +68,12 @@ public class RisProccessor extends IProccessor {
 					}
 					
 					if (antes.equals("jf")) doc.setJournal(despues);
-					// Spaces and slashes are removed before parsing, so "2010///" gives 2010;
-					// other text throws NumberFormatException, which nothing here catches.
+					// Spaces and everything from the first slash on are removed before parsing, so
+					// "2010///" and "2010/05/17/" give 2010; other text throws NumberFormatException,
+					// which nothing here catches.
 					if (antes.equals("py") || antes.equals("y1")) {  // year
 						despues = despues.replaceAll(" ", "");
-						despues = despues.replaceAll("/", "");
+						despues = despues.replaceAll("/.*", "");
 						doc.setYear(Integer.parseInt(despues));
 					}
 					if (antes.equals("vl")) {

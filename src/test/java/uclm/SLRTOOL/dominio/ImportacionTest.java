@@ -10,6 +10,9 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -20,6 +23,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.lucene.analysis.standard.StandardAnalyzer;
+import org.apache.lucene.index.IndexWriter;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -179,6 +184,98 @@ public class ImportacionTest
 		pulsar(p, "Guardar");
 		esperarCierre(p);
 		assertNull(new Documento().obtenerPorTitulo("Sin anio " + m).getYear());
+	}
+
+	@Test
+	public void tituloRepetidoConElDialogoCerradoNoReemplaza() throws Exception
+	{
+		String m = marca();
+		importarPdf(pdf(new File(tmp.getRoot(), m + ".pdf"), "Kept title " + m, "Once.", m));
+		JPanel p = abrirPdf(pdf(new File(tmp.newFolder(), m + ".pdf"), "Kept title " + m, "Twice.", m));
+		pulsar(p, "aceptar");
+		Dialogos.responder(null, JOptionPane.CLOSED_OPTION);
+		esperarCierre(p);
+		assertEquals("Once. ", new Documento().obtenerPorTitulo("Kept title " + m).getResumen());
+	}
+
+	@Test
+	public void indexarConElIndiceBloqueadoNoLoVacia() throws Exception
+	{
+		String m = marca();
+		Documento d = importar(pdf(new File(tmp.getRoot(), m + ".pdf"), "Locked index " + m, "Kept.", m));
+		String indice = "C:/SLRTool/" + Principal.revision.getTitulo();
+		long espera = IndexWriter.getDefaultWriteLockTimeout();
+		IndexWriter.setDefaultWriteLockTimeout(3000);
+		try
+		{
+			// Otro escritor tiene el índice y lo suelta mientras se indexa
+			IndexWriter otro = new IndexWriter(indice, new StandardAnalyzer());
+			Thread t = new Thread(() -> {
+				try {
+					new PDFgenericProccessor().indexarDocumentos(indice, new ArrayList<org.apache.lucene.document.Document>());
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			});
+			t.start();
+			Thread.sleep(4500);
+			otro.close();
+			t.join();
+		}
+		finally
+		{
+			IndexWriter.setDefaultWriteLockTimeout(espera);
+		}
+		assertTrue(((List<?>) d.buscar(m, true, false, false, false, false)).contains(d.getId()));
+	}
+
+	@Test
+	public void cierraLosFicherosQueLee() throws Exception
+	{
+		String m = marca();
+		File enw = fichero("ref.enw", "%0 Journal Article\n%T Closed " + m + "\n");
+		new EndNoteProccessor().extraerMetadatos(enw);
+		assertEquals(0, abiertos(enw));
+		File pdf = pdf(new File(tmp.newFolder(), m + ".pdf"), "Closed " + m, "Read.", m);
+		new PDFgenericProccessor().extraerMetadatos(pdf);
+		assertEquals(0, abiertos(new File(pdf.getPath().replace(".pdf", ".txt"))));
+	}
+
+	@Test
+	public void bibTeXConUnValorEnVariasLineasYElCapituloEntreComillas() throws Exception
+	{
+		Documento d = new BibTeXProccessor().extraerMetadatos(fichero("ref.bib",
+				"@incollection{k,\n  title={Wrapped},\n  abstract={First line\n  second line.},\n  chapter = \"3\",\n}\n"));
+		assertEquals("First line second line.", d.getResumen());
+		assertEquals(Integer.valueOf(3), d.getChapter());
+	}
+
+	@Test
+	public void risConLaFechaCompleta() throws Exception
+	{
+		File ris = fichero("ref.ris", "TY  - JOUR\nT1  - Dated\nPY  - 2012/05/17/\nER  - \n");
+		assertEquals(Integer.valueOf(2012), new RisProccessor().extraerMetadatos(ris).getYear());
+	}
+
+	private static File fichero(String nombre, String texto) throws Exception
+	{
+		File f = new File(tmp.newFolder(), nombre);
+		FileWriter w = new FileWriter(f);
+		w.write(texto);
+		w.close();
+		return f;
+	}
+
+	/** Cuántas veces tiene abierto el fichero este proceso. */
+	private static int abiertos(File f) throws Exception
+	{
+		int n = 0;
+		for (File fd : new File("/proc/self/fd").listFiles())
+			try {
+				n += Files.readSymbolicLink(fd.toPath()).equals(f.getCanonicalFile().toPath()) ? 1 : 0;
+			} catch (IOException e) {
+			}
+		return n;
 	}
 
 	/**

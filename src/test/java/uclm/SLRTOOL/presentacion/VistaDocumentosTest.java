@@ -270,6 +270,44 @@ public class VistaDocumentosTest
 	}
 
 	@Test
+	public void guardaConElTituloDeOtroDocumento() throws Exception
+	{
+		nuevaRevision();
+		Documento d = documento("Libro", "Editado"), otro = documento("Libro", "Repetido");
+		AbstractButton guardar = campo(vista, "guardar");
+		for (int opcion : new int[] { JOptionPane.CLOSED_OPTION, JOptionPane.YES_OPTION })
+		{
+			seleccionar(d);
+			escribir("titulo", otro.getTitulo());
+			Dialogos.lanzar(() -> guardar.doClick());
+			assertTrue(Dialogos.responder(null, opcion).startsWith(Principal.message.getString("docTitulo")));
+			Dialogos.esperar();
+			// Cerrar el diálogo no cambia nada; Sí borra el otro documento y guarda el editado con su título
+			boolean si = opcion == JOptionPane.YES_OPTION;
+			assertEquals(si ? otro.getTitulo() : "Editado" + sufijo, new Documento().obtenerPorId(d.getId()).getTitulo());
+			assertEquals(si, new Documento().obtenerPorId(otro.getId()) == null);
+		}
+		assertEquals(Arrays.asList("Repetido"), titulosTabla());
+		assertEquals(Arrays.asList(d.getId()), new Documento().buscar("Repetido", true, false, false, false, false));
+		assertEquals(0, ((List<?>) new Documento().buscar("Editado", true, false, false, false, false)).size());
+	}
+
+	@Test
+	public void actualizarEscribeCadaColumnaDeLaFila() throws Exception
+	{
+		nuevaRevision();
+		Documento d = documento("Libro", "Columnas");
+		// Filtrada por autor, la tabla muestra el documento leído de nuevo de la base de datos
+		filtrar(1, "Ruiz, Ana");
+		Documento editado = new Documento().obtenerPorId(d.getId());
+		editado.setAutor("Gil, Luis");
+		editado.setKeywords("nueva");
+		Factory.getInstance("uclm.SLRTOOL.dominio.PDFgenericProccessor").Actualizar(editado, 0);
+		ModeloTablaDocs m = VistaDocumentos.modeloTabla;
+		assertEquals(Arrays.asList("Columnas" + sufijo, "Gil, Luis", "nueva"), Arrays.asList(m.getValueAt(0, 0), m.getValueAt(0, 1), m.getValueAt(0, 2)));
+	}
+
+	@Test
 	public void cadaFiltroMuestraSusDocumentos() throws Exception
 	{
 		nuevaRevision();
