@@ -165,7 +165,7 @@ public class Categoriadocumento implements Serializable {
 		for (int j=0; j<docs.size(); j++)
 		{
 			Documento d = (Documento)docs.get(j);
-			Row filaClas = clasDocs.createRow((short)fila);
+			Row filaClas = clasDocs.createRow(fila);
 			fila++;
 			celda = filaClas.createCell(0);
 			celda.setCellValue(d.getTitulo());
@@ -183,7 +183,7 @@ public class Categoriadocumento implements Serializable {
 				Categoria c = (Categoria)cats.get(i);
 				Categoriadocumento catDoc = new Categoriadocumento();
 				catDoc.buscarPorCatDoc(c,d);
-				filaClas = clasDocs.createRow((short)fila);
+				filaClas = clasDocs.createRow(fila);
 				fila++;
 				//ahora necesito listar los datos de la clasificacion
 				celda = filaClas.createCell(1);
@@ -205,7 +205,7 @@ public class Categoriadocumento implements Serializable {
 				{
 					for (int k=0;k<subCats.size();k++)
 					{
-						filaClas = clasDocs.createRow((short)fila);
+						filaClas = clasDocs.createRow(fila);
 						fila ++;
 						celda = filaClas.createCell(2);
 						Categoria sc = (Categoria)subCats.get(k);
@@ -237,9 +237,9 @@ public class Categoriadocumento implements Serializable {
 					{
 						Categoriadocumento valor = (Categoriadocumento)valores.get(0);
 						celda = filaClas.createCell(3);
-						// Assumes the first classification found has a value; a null value here
-						// throws.
-						celda.setCellValue(valor.getValor().getValor());
+						// Writes the value only when the first classification found has one.
+						if (valor.getValor() != null)
+							celda.setCellValue(valor.getValor().getValor());
 						celda.setCellStyle(cabecera2);
 					}
 					

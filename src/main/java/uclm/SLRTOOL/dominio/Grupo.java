@@ -243,6 +243,7 @@ public class Grupo {
 				// Se guarda el xml
 				PrintStream ps = new PrintStream(f);
 				ps.print(cadena);
+				ps.close();
 			} catch (IOException ex) {
 				JOptionPane.showMessageDialog(null, ex.toString());
 			} catch (Exception e) {

@@ -1062,7 +1062,7 @@ public class Revision implements Serializable {
 							cadena+="pages = {"+d.getPages().replaceAll("-", "--")+"},\n";
 						}catch (Exception e){}
 						if(d.getPublisher()!=null)cadena+="PUBLISHER = {"+d.getPublisher()+"},\n";
-						if(d.getBooktitle()!=null)cadena+="organization = {"+d.getConferencia()+"},\n";
+						if(d.getBooktitle()!=null)cadena+="booktitle = {"+d.getBooktitle()+"},\n";
 						if(d.getLugar()!=null)cadena+="address = {"+d.getLugar()+"},\n";
 					}
 					
@@ -1143,11 +1143,17 @@ public class Revision implements Serializable {
 					}
 					if(d.getTipo().getTipo().equals("Capítulo")){
 						cadena+="TY  - chapter\n";
-						// Unlike the other RIS types, the chapter branch has no try, so pages that
-						// are null or have no "-" throw an exception that leaves the method.
-						String pags[]=d.getPages().split("-");
-						cadena+="SP  - "+pags[0]+"\n";
-						cadena+="EP  - "+pags[1]+"\n";
+						// As for the generic type, missing pages are left out and pages with no "-"
+						// are written whole as SP.
+						if(d.getPages()!=null)
+						try{
+							String pags[]=d.getPages().split("-");
+							cadena+="SP  - "+pags[0]+"\n";
+							cadena+="EP  - "+pags[1]+"\n";
+						}
+						catch(Exception e){
+							cadena+="SP  - "+d.getPages()+"\n";
+						}
 						cadena+="PB  - "+d.getPublisher()+"\n";
 						cadena+="TI  - "+d.getBooktitle()+"\n";
 						cadena+="CY  - "+d.getLugar()+"\n";

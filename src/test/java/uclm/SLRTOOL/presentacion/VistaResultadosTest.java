@@ -49,6 +49,7 @@ import uclm.SLRTOOL.dominio.IProccessor;
 import uclm.SLRTOOL.dominio.Revision;
 import uclm.SLRTOOL.dominio.RisProccessor;
 import uclm.SLRTOOL.dominio.Valor;
+import uclm.SLRTOOL.persistencia.DocumentoHome;
 
 /**
  * Trabajos de Etapas > Resultados (VistaResultados) sobre una revisión con documentos de varios tipos, fuentes y años,
@@ -253,6 +254,20 @@ public class VistaResultadosTest
 		ventana.dispose();
 	}
 
+	@Test
+	public void exportaUnaClasificacionSinValor() throws Exception
+	{
+		Revision r2 = nuevaRevision();
+		Documento d = documento("Libro", "Sin valor");
+		Categoria dominio = new Categoria("Dominio", null, r2, null);
+		dominio.guardar();
+		new Categoriadocumento(d, dominio, null, r2).guardar();
+		HSSFWorkbook wb = new HSSFWorkbook();
+		Sheet hoja = wb.createSheet();
+		new Categoriadocumento().agregarCadenasExcel(hoja, 0, r2, wb.createCellStyle(), wb);
+		assertEquals(Arrays.asList(d.getTitulo(), "|Dominio|--"), filas(hoja));
+	}
+
 	void poner(String campo, Object valor) throws Exception
 	{
 		Field f = VistaResultados.class.getDeclaredField(campo);
@@ -316,5 +331,22 @@ public class VistaResultadosTest
 						assertEquals(Arrays.asList("IEEE Software", 7, null, "10-20"), Arrays.asList(d.getJournal(), d.getVolumen(), d.getNumero(), d.getPages()));
 				}
 			}
+	}
+
+	@Test
+	public void exportaCapitulosSinPaginasYConLibro() throws Exception
+	{
+		Revision r2 = nuevaRevision();
+		documento("Capítulo", "Sin paginas");
+		Documento conLibro = documento("Capítulo", "Con libro");
+		conLibro.setBooktitle("Actas");
+		new DocumentoHome().attachDirty(conLibro);
+		// RIS: un capítulo sin páginas no corta la exportación de los demás
+		File carpeta = Files.createTempDirectory("capitulos").toFile();
+		r2.exportarReferencias(carpeta, 3, true);
+		assertEquals(2, carpeta.listFiles().length);
+		// BibTeX: el capítulo conserva el título del libro
+		r2.exportarReferencias(carpeta, 2, true);
+		assertEquals("Actas", new BibTeXProccessor().extraerMetadatos(new File(carpeta, "2.bib")).getBooktitle());
 	}
 }
