@@ -297,8 +297,8 @@ public abstract class IProccessor
 			    		}
 			    		else
 			    		{
-			    			// If the user declines or closes the dialog, nothing is stored and only the new document's
-			    			// source counts the repeat.
+			    			// If the user declines or closes the dialog, nothing is stored and only
+			    			// the new document's source counts the repeat.
 			    			doc.setId(d2.getId());
 			    	    	Fuente f = doc.getFuente();
 			    	    	f.incrementarRepetidos();
