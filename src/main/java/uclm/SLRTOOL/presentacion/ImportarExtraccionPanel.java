@@ -145,9 +145,11 @@ public class ImportarExtraccionPanel extends javax.swing.JPanel {
 	private void aceptarActionPerformed(ActionEvent evt) {
 		if(fuentes.getSelectedItem().equals("...")){
 			JOptionPane.showMessageDialog(frame, message.getString("debeSeleccionarFuente"), message.getString("error"), JOptionPane.ERROR_MESSAGE);
+		}else if(documento==null){
+			JOptionPane.showMessageDialog(frame, message.getString("debeSeleccionarRuta"), message.getString("error"), JOptionPane.ERROR_MESSAGE);
 		}else{
-			// The dialog stays open while the import runs and is disposed from the worker once
-			// cargarDocs returns.
+			// The dialog stays open while the import runs and is disposed by the worker once
+			// cargarDocs returns or throws.
 			Dialogo dialogo = new Dialogo(message);
             dialogo.setVisible(true);
             dialogo.pack();
@@ -162,11 +164,21 @@ public class ImportarExtraccionPanel extends javax.swing.JPanel {
                }
                @Override
                protected Object doInBackground() throws Exception {
-                  // Runs off the event thread so the dialog stays responsive during extraction;
-                  // finished() is only reached if cargarDocs does not throw.
+                  // Runs off the event thread so the dialog stays responsive during extraction.
                   cargarDocs();
-                  finished();
                   return null;
+               }
+               @Override
+               protected void done() {
+                  // Runs on the event thread when cargarDocs returns or throws; an exception is
+                  // shown to the user.
+                  finished();
+                  try {
+                     get();
+                  } catch (Exception e) {
+                     e.printStackTrace();
+                     JOptionPane.showMessageDialog(frame, message.getString("errorImportar"), message.getString("error"), JOptionPane.ERROR_MESSAGE);
+                  }
                }
             };
             worker.execute();

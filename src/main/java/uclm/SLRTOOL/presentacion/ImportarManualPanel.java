@@ -501,8 +501,8 @@ public class ImportarManualPanel extends javax.swing.JPanel {
 	
 	/**
 	 * Builds a Documento from the form and hands it, together with the selected PDF, to the
-	 * processor for storage. The frame is closed afterwards, both on success and after either of
-	 * the caught errors.
+	 * processor for storage. The frame is closed once it is stored; after either of the caught
+	 * errors it stays open with the data entered.
 	 */
 	private void GuardarActionPerformed(ActionEvent evt) {// Guardar documento
 		// "..." is the placeholder item from getFuentes, so it means that no source has been
@@ -605,6 +605,7 @@ public class ImportarManualPanel extends javax.swing.JPanel {
 		    		doc.setResumen(IProccessor.extraerAbstract(archivo));
 		    	}
 		    	p.Almacenar(doc,archivo);
+		    	this.frame.dispose();
 			    		    				
 			}catch (NumberFormatException e){
 				// Non-numeric text in year, volume, number, edition or chapter.
@@ -613,7 +614,6 @@ public class ImportarManualPanel extends javax.swing.JPanel {
 				ex.printStackTrace();
 				JOptionPane.showMessageDialog(this.frame,message.getString("debeSeleccionarRuta"), message.getString("atencion"), JOptionPane.ERROR_MESSAGE);
 			}
-			this.frame.dispose();
 		}
 		
 	}

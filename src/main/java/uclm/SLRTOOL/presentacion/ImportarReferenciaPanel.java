@@ -181,6 +181,8 @@ public class ImportarReferenciaPanel extends javax.swing.JPanel {
 	private void aceptarActionPerformed(ActionEvent evt) {
 		if(fuentes.getSelectedItem().equals("...")){
 			JOptionPane.showMessageDialog(frame, message.getString("debeSeleccionarFuente"), message.getString("error"), JOptionPane.ERROR_MESSAGE);
+		}else if(ref==null || doc==null){
+			JOptionPane.showMessageDialog(frame, message.getString(ref==null ? "debeSeleccionarReferencia" : "debeSeleccionarRuta"), message.getString("error"), JOptionPane.ERROR_MESSAGE);
 		}else{
 			
 			Documento docu=null;

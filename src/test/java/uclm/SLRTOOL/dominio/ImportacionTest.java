@@ -14,6 +14,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -153,8 +154,14 @@ public class ImportacionTest
 		rellenar(p, "titulo", "Sin pdf " + m);
 		pulsar(p, "Guardar");
 		assertEquals(Principal.message.getString("debeSeleccionarRuta"), Dialogos.responder(null, JOptionPane.OK_OPTION));
-		esperarCierre(p);
 		assertEquals(0, filas("Sin pdf " + m));
+		// La ventana sigue abierta con lo escrito: elegido el PDF, se guarda
+		sigueAbierta(p);
+		pulsar(p, "seleccionPDF");
+		Dialogos.elegir(pdf(new File(tmp.getRoot(), m + ".pdf"), "Late pdf " + m, "Chosen later.", m));
+		pulsar(p, "Guardar");
+		esperarCierre(p);
+		assertEquals(1, filas("Sin pdf " + m));
 	}
 
 	@Test
@@ -165,7 +172,34 @@ public class ImportacionTest
 		rellenar(p, "anio", "20x1");
 		pulsar(p, "Guardar");
 		assertEquals(Principal.message.getString("vnaEnteros"), Dialogos.responder(null, JOptionPane.OK_OPTION));
-		esperarCierre(p);
+		sigueAbierta(p);
+		cerrar(p);
+	}
+
+	@Test
+	public void importarSinFicheroAvisa() throws Exception
+	{
+		// Automático (1) sin PDF ni carpeta, y desde referencia (2) sin fichero de referencia
+		for (int tipo = 1; tipo <= 2; tipo++)
+		{
+			JPanel p = abrir(tipo);
+			pulsar(p, "aceptar");
+			assertEquals(Principal.message.getString(tipo == 1 ? "debeSeleccionarRuta" : "debeSeleccionarReferencia"), Dialogos.responder(null, JOptionPane.OK_OPTION));
+			sigueAbierta(p);
+			cerrar(p);
+		}
+	}
+
+	@Test
+	public void pdfIlegibleAvisaYCierraLaEspera() throws Exception
+	{
+		File roto = tmp.newFile("roto.pdf");
+		JPanel p = abrirPdf(roto);
+		pulsar(p, "aceptar");
+		assertEquals(Principal.message.getString("errorImportar"), Dialogos.responder(null, JOptionPane.OK_OPTION));
+		for (Window w : Window.getWindows())
+			assertTrue(!(w instanceof JDialog && w.isShowing() && Principal.message.getString("espere").equals(((JDialog) w).getTitle())));
+		cerrar(p);
 	}
 
 	@Test
@@ -255,6 +289,22 @@ public class ImportacionTest
 		for (int i = 0; i < 600 && v.isDisplayable(); i++)
 			Thread.sleep(100);
 		assertTrue(!v.isDisplayable());
+	}
+
+	private static void sigueAbierta(JPanel p) throws Exception
+	{
+		Dialogos.esperar();
+		assertTrue(SwingUtilities.getWindowAncestor(p).isDisplayable());
+	}
+
+	private static void cerrar(JPanel p) throws Exception
+	{
+		final Window v = SwingUtilities.getWindowAncestor(p);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				v.dispose();
+			}
+		});
 	}
 
 	private static int filas(String titulo)
