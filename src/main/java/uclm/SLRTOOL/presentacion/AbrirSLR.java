@@ -160,7 +160,7 @@ public class AbrirSLR extends javax.swing.JFrame {
 				}
 				this.dispose();
 			}catch(SQLGrammarException e){
-				
+				e.printStackTrace();
 				JOptionPane.showMessageDialog(this, message.getString("errorbbdd"), message.getString("error"), 0);
 			}
 		}

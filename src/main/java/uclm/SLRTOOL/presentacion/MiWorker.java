@@ -21,7 +21,7 @@ class MiWorker extends SwingWorker<String,Void>{
 	}
 	
 	public void done(){
-		
+		finished();
 	}
 	
     public Object construct(){
@@ -31,8 +31,7 @@ class MiWorker extends SwingWorker<String,Void>{
     }
 
     /**
-     * Only construct and finished release the dialog; the SwingWorker path through doInBackground
-     * and done never calls dispose.
+     * Releases the dialog; done calls it when the SwingWorker path through doInBackground ends.
      */
     public void finished(){
         dialogo.dispose();

@@ -34,9 +34,8 @@ public class VentanaBusqueda extends JFrame {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		initGUI();
 		// A tipo of 1 opens simple search, and any other value opens advanced search. The content
-		// pane and title are set after initGUI.
+		// pane and title are set before initGUI, which sizes the window to that panel.
 		if(tipo==1){
 			this.setContentPane(new BusquedaSencilla(this));
 			this.setTitle(message.getString("busquedaSencilla"));
@@ -44,6 +43,7 @@ public class VentanaBusqueda extends JFrame {
 			this.setContentPane(new BusquedaAvanzada(this));
 			this.setTitle(message.getString("busquedaAvanzada"));
 		}		
+		initGUI();
 	}
 	
 	/**
@@ -60,8 +60,7 @@ public class VentanaBusqueda extends JFrame {
 			// Uses a null layout, so contents need explicit bounds.
 			getContentPane().setLayout(null);
 			pack();
-			// This test sees the content pane as it is while initGUI runs, before the constructor
-			// installs the search panel.
+			// The constructor has already installed the search panel.
 			if(getContentPane() instanceof BusquedaSencilla){
 				this.setSize(572, 399);
 			}else{
