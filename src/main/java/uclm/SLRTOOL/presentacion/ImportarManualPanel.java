@@ -598,8 +598,10 @@ public class ImportarManualPanel extends javax.swing.JPanel {
 		    // The processor class is looked up by its fully qualified name, so renaming or moving
 		    // PDFgenericProccessor breaks this call at run time.
 		    IProccessor p = Factory.getInstance("uclm.SLRTOOL.dominio.PDFgenericProccessor");
-		    	// Sin PDF seleccionado el chooser es null y se avisa al usuario
+		    	// Sin PDF seleccionado (chooser null o cancelado) se avisa al usuario
 		    	archivo = chooser.getSelectedFile();
+		    	if(archivo==null)
+		    		throw new NullPointerException();
 		    	// When no abstract was typed in, it is taken from the PDF itself before storing.
 		    	if((doc.getResumen()).equals("")){
 		    		doc.setResumen(IProccessor.extraerAbstract(archivo));

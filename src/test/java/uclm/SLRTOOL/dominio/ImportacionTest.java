@@ -15,6 +15,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -152,6 +153,13 @@ public class ImportacionTest
 		String m = marca();
 		JPanel p = abrir(3);
 		rellenar(p, "titulo", "Sin pdf " + m);
+		pulsar(p, "Guardar");
+		assertEquals(Principal.message.getString("debeSeleccionarRuta"), Dialogos.responder(null, JOptionPane.OK_OPTION));
+		assertEquals(0, filas("Sin pdf " + m));
+		// Tampoco se guarda si se cancela el selector, aunque haya resumen
+		rellenar(p, "resumen", "Typed abstract.");
+		pulsar(p, "seleccionPDF");
+		cancelar();
 		pulsar(p, "Guardar");
 		assertEquals(Principal.message.getString("debeSeleccionarRuta"), Dialogos.responder(null, JOptionPane.OK_OPTION));
 		assertEquals(0, filas("Sin pdf " + m));
@@ -295,6 +303,25 @@ public class ImportacionTest
 	{
 		Dialogos.esperar();
 		assertTrue(SwingUtilities.getWindowAncestor(p).isDisplayable());
+	}
+
+	/** Cierra con Cancelar el selector de ficheros abierto. */
+	private static void cancelar() throws Exception
+	{
+		for (int i = 0; i < 400; i++, Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
+				{
+					final JFileChooser s = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							s.cancelSelection();
+						}
+					});
+					return;
+				}
+		throw new AssertionError("No se abrió ningún selector de ficheros");
 	}
 
 	private static void cerrar(JPanel p) throws Exception
