@@ -166,6 +166,10 @@ public class AdaptacioncadenasHome {
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
 			return resultado;
+		} catch (RuntimeException re) {
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 	}
 
@@ -192,6 +196,10 @@ public class AdaptacioncadenasHome {
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
 			return resultado;
+		} catch (RuntimeException re) {
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 	}
 }

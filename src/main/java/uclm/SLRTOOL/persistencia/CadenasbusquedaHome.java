@@ -195,6 +195,10 @@ public class CadenasbusquedaHome {
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
 			return resultado;
+		} catch (RuntimeException re) {
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 	}
 

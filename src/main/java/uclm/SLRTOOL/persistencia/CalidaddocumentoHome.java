@@ -177,6 +177,11 @@ public class CalidaddocumentoHome{
                 FatoriaSesion.getFatoriaSesion().deshacer(tx);
                 return resultado;
         }
+        catch (RuntimeException re) {
+                log.error("get failed", re);
+                FatoriaSesion.getFatoriaSesion().deshacer(tx);
+                throw re;
+        }
 	}
 	
 	
@@ -203,6 +208,11 @@ public class CalidaddocumentoHome{
                 FatoriaSesion.getFatoriaSesion().deshacer(tx);
                 return resultado;
         }
+        catch (RuntimeException re) {
+                log.error("get failed", re);
+                FatoriaSesion.getFatoriaSesion().deshacer(tx);
+                throw re;
+        }
 	}
 	/**
 	 * Same filter as ListarPorDocumento but with no ordering, so row order is whatever the query
@@ -225,6 +235,11 @@ public class CalidaddocumentoHome{
                 log.debug("failed");
                 FatoriaSesion.getFatoriaSesion().deshacer(tx);
                 return resultado;
+        }
+        catch (RuntimeException re) {
+                log.error("get failed", re);
+                FatoriaSesion.getFatoriaSesion().deshacer(tx);
+                throw re;
         }
 	}
 	
@@ -257,6 +272,10 @@ public class CalidaddocumentoHome{
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
 			return resultado;
+		} catch (RuntimeException re) {
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 	}
 
@@ -283,6 +302,10 @@ public class CalidaddocumentoHome{
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
 			return resultado;
+		} catch (RuntimeException re) {
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 	}
 
@@ -309,6 +332,10 @@ public class CalidaddocumentoHome{
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
 			return resultado;
+		} catch (RuntimeException re) {
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 	}
 

@@ -164,6 +164,11 @@ public class CategoriaHome{
                 FatoriaSesion.getFatoriaSesion().deshacer(tx);
                 return resultado;
         }
+        catch (RuntimeException re) {
+                log.error("get failed", re);
+                FatoriaSesion.getFatoriaSesion().deshacer(tx);
+                throw re;
+        }
 	}
 	
 	/**
@@ -192,6 +197,11 @@ public class CategoriaHome{
                 FatoriaSesion.getFatoriaSesion().deshacer(tx);
                 return resultado;
         }
+        catch (RuntimeException re) {
+                log.error("get failed", re);
+                FatoriaSesion.getFatoriaSesion().deshacer(tx);
+                throw re;
+        }
 	}
 	/**
 	 * All top-level categories of the revision, ordered by id. Callers get the same order on every
@@ -215,6 +225,11 @@ public class CategoriaHome{
                 log.debug("failed");
                 FatoriaSesion.getFatoriaSesion().deshacer(tx);
                 return resultado;
+        }
+        catch (RuntimeException re) {
+                log.error("get failed", re);
+                FatoriaSesion.getFatoriaSesion().deshacer(tx);
+                throw re;
         }
 	}
 			
@@ -246,6 +261,10 @@ public class CategoriaHome{
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
 			return resultado;
+		} catch (RuntimeException re) {
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 	}
 
@@ -275,6 +294,10 @@ public class CategoriaHome{
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
 			return resultado;
+		} catch (RuntimeException re) {
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 	}
 	
@@ -301,6 +324,10 @@ public class CategoriaHome{
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
 			return resultado;
+		} catch (RuntimeException re) {
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 	}
 	

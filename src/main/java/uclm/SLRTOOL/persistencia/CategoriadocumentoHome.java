@@ -169,9 +169,9 @@ public class CategoriadocumentoHome {
 	}
 	
 	/**
-	 * Lists Categoriadocumento rows whose documento id equals id. Only IndexOutOfBoundsException
-	 * is caught; in that case the transaction is rolled back and null is returned instead of a
-	 * list. Callers must handle both null and an empty list.
+	 * Lists Categoriadocumento rows whose documento id equals id. On IndexOutOfBoundsException
+	 * the transaction is rolled back and null is returned instead of a list; any other runtime
+	 * exception is rolled back and rethrown. Callers must handle both null and an empty list.
 	 */
 	public List<Object> ListarPorDocumento(int id){
 		log.debug("getting Categoriadocumento instance with doc: "+id);
@@ -189,6 +189,10 @@ public class CategoriadocumentoHome {
 		}catch(IndexOutOfBoundsException e){
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+		}catch(RuntimeException re){
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 		return resultado;
 	}
@@ -214,6 +218,10 @@ public class CategoriadocumentoHome {
 		}catch(IndexOutOfBoundsException e){
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+		}catch(RuntimeException re){
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 		return resultado;
 	}
@@ -237,6 +245,10 @@ public class CategoriadocumentoHome {
 		}catch(IndexOutOfBoundsException e){
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+		}catch(RuntimeException re){
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 		return resultado;
 	}
@@ -259,6 +271,10 @@ public class CategoriadocumentoHome {
 		}catch(IndexOutOfBoundsException e){
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+		}catch(RuntimeException re){
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 		return resultado;
 	}
@@ -283,6 +299,10 @@ public class CategoriadocumentoHome {
 		}catch(IndexOutOfBoundsException e){
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+		}catch(RuntimeException re){
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 		return resultado;
 	}
@@ -305,6 +325,10 @@ public class CategoriadocumentoHome {
 		}catch(IndexOutOfBoundsException e){
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+		}catch(RuntimeException re){
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 		return resultado;
 	}

@@ -159,9 +159,8 @@ public class CriteriocalidadHome {
 	}
 	
 	/**
-	 * Lists all Criteriocalidad rows of revision id. Only IndexOutOfBoundsException is caught, and
-	 * then null is returned. Any other runtime exception leaves this method without the rollback
-	 * call.
+	 * Lists all Criteriocalidad rows of revision id. On IndexOutOfBoundsException null is
+	 * returned. Any other runtime exception is rolled back and rethrown.
 	 */
 	public List<Object> listarTodos(int id){
 		log.debug("getting CriterioCalidad instance with rev: "+id);
@@ -177,6 +176,10 @@ public class CriteriocalidadHome {
 		}catch(IndexOutOfBoundsException e){
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+		}catch(RuntimeException re){
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 		return resultado;
 	}
@@ -199,6 +202,10 @@ public class CriteriocalidadHome {
 		}catch(IndexOutOfBoundsException e){
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+		}catch(RuntimeException re){
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 		return resultado;
 	}

@@ -181,6 +181,10 @@ public class CriterioexclusionHome {
 		}catch(IndexOutOfBoundsException e){
 			log.debug("failed");
 			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+		}catch(RuntimeException re){
+			log.error("get failed", re);
+			FatoriaSesion.getFatoriaSesion().deshacer(tx);
+			throw re;
 		}
 		return resultado;
 	}

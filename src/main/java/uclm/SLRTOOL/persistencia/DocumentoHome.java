@@ -210,6 +210,10 @@ public class DocumentoHome {
         } catch (IndexOutOfBoundsException e){
             log.debug("failed");
             FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        } catch (RuntimeException re){
+            log.error("get failed", re);
+            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+            throw re;
         }
 		
 		return resultado;
@@ -235,6 +239,10 @@ public class DocumentoHome {
         } catch (IndexOutOfBoundsException e){
             log.debug("failed");
             FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        } catch (RuntimeException re){
+            log.error("get failed", re);
+            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+            throw re;
         }
 		
 		return resultado;
@@ -264,6 +272,10 @@ public class DocumentoHome {
         } catch (IndexOutOfBoundsException e){
             log.debug("failed");
             FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        } catch (RuntimeException re){
+            log.error("get failed", re);
+            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+            throw re;
         }
 		
 		
@@ -293,6 +305,10 @@ public class DocumentoHome {
         } catch (IndexOutOfBoundsException e){
             log.debug("failed");
             FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        } catch (RuntimeException re){
+            log.error("get failed", re);
+            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+            throw re;
         }
 		return resultado;
 	}
@@ -321,6 +337,10 @@ public class DocumentoHome {
         } catch (IndexOutOfBoundsException e){
             log.debug("failed");
             FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        } catch (RuntimeException re){
+            log.error("get failed", re);
+            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+            throw re;
         }
 		
 		return resultado;
@@ -348,6 +368,10 @@ public class DocumentoHome {
         } catch (IndexOutOfBoundsException e){
             log.debug("failed");
             FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        } catch (RuntimeException re){
+            log.error("get failed", re);
+            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+            throw re;
         }
 		
 		return resultado;
@@ -375,6 +399,10 @@ public class DocumentoHome {
         } catch (IndexOutOfBoundsException e){
             log.debug("failed");
             FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        } catch (RuntimeException re){
+            log.error("get failed", re);
+            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+            throw re;
         }
 		
 		return resultado;
@@ -404,6 +432,10 @@ public class DocumentoHome {
         } catch (IndexOutOfBoundsException e){
             log.debug("failed");
             FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        } catch (RuntimeException re){
+            log.error("get failed", re);
+            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+            throw re;
         }
 		
 		return resultado;
@@ -432,6 +464,10 @@ public class DocumentoHome {
         } catch (IndexOutOfBoundsException e){
             log.debug("failed");
             FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        } catch (RuntimeException re){
+            log.error("get failed", re);
+            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+            throw re;
         }
 		
 		return resultado;
@@ -459,6 +495,10 @@ public class DocumentoHome {
         } catch (IndexOutOfBoundsException e){
             log.debug("failed");
             FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        } catch (RuntimeException re){
+            log.error("get failed", re);
+            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+            throw re;
         }
 		
 		return resultado;
@@ -484,6 +524,10 @@ public class DocumentoHome {
         } catch (IndexOutOfBoundsException e){
             log.debug("failed");
             FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        } catch (RuntimeException re){
+            log.error("get failed", re);
+            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+            throw re;
         }
 		
 		return resultado;
@@ -509,6 +553,10 @@ public class DocumentoHome {
         } catch (IndexOutOfBoundsException e){
             log.debug("failed");
             FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        } catch (RuntimeException re){
+            log.error("get failed", re);
+            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+            throw re;
         }
 		
 		return resultado;
@@ -531,6 +579,10 @@ public class DocumentoHome {
         } catch (IndexOutOfBoundsException e){
             log.debug("failed");
             FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        } catch (RuntimeException re){
+            log.error("get failed", re);
+            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+            throw re;
         }
 		
 		return resultado;
@@ -557,6 +609,10 @@ public class DocumentoHome {
         } catch (IndexOutOfBoundsException e){
             log.debug("failed");
             FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        } catch (RuntimeException re){
+            log.error("get failed", re);
+            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+            throw re;
         }
 		return resultado;
 	}
@@ -583,6 +639,10 @@ public class DocumentoHome {
         } catch (IndexOutOfBoundsException e){
             log.debug("failed");
             FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        } catch (RuntimeException re){
+            log.error("get failed", re);
+            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+            throw re;
         }
 		
 		return resultado;
@@ -612,6 +672,10 @@ public class DocumentoHome {
         } catch (IndexOutOfBoundsException e){
             log.debug("failed");
             FatoriaSesion.getFatoriaSesion().deshacer(tx);
+        } catch (RuntimeException re){
+            log.error("get failed", re);
+            FatoriaSesion.getFatoriaSesion().deshacer(tx);
+            throw re;
         }
 		return resultado;
 	}
