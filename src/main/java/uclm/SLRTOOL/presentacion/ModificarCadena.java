@@ -32,10 +32,9 @@ public class ModificarCadena extends JFrame {
     private JButton cancelarModificacion;
     private JButton aceptarModificacion;
     /**
-     * Static, so opening a second window replaces the chooser that the first window's accept
-     * handler reads.
+     * Each window reads its own chooser on accept.
      */
-    private static JDateChooser fechaBusqueda;
+    private JDateChooser fechaBusqueda;
     private JTextField fecha;
     private JLabel jLabel2;
     private JEditorPane cadenaB;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static uclm.SLRTOOL.presentacion.Dialogos.*;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -180,17 +181,30 @@ public class VistaRevisionTest
 		contestar("agregarCadena", "a AND b");
 		JTable adaptaciones = tabla("cadenasBusqueda");
 		assertEquals(2, adaptaciones.getRowCount());
-		// La primera fila recibe la fecha; la segunda, sin fecha, no debe mostrar la de la primera
+		// La primera fila recibe la fecha; la segunda, sin fecha, no debe mostrar la de la primera.
+		// Las dos se editan a la vez: cada ventana guarda la fecha de su propio selector.
 		String fuente = (String) adaptaciones.getValueAt(0, 0);
-		seleccionar(adaptaciones, 0);
-		pulsar(v, "modificarCadenaBusqueda");
-		esperar();
+		for (int fila = 0; fila < 2; fila++)
+		{
+			seleccionar(adaptaciones, fila);
+			pulsar(v, "modificarCadenaBusqueda");
+			esperar();
+		}
+		for (Window w : Window.getWindows())
+			if (w instanceof ModificarCadena && w.isShowing() && (Integer) campo(w, "fila") == 0)
+			{
+				((JEditorPane) campo(w, "cadenaB")).setText("a b");
+				// El selector que se ve en esta ventana
+				for (Component c : ((ModificarCadena) w).getContentPane().getComponents())
+					if (c instanceof JDateChooser)
+						((JDateChooser) c).setDate(FECHA.parse("15/05/2021"));
+				pulsar(w, "aceptarModificacion");
+				esperar();
+			}
 		for (Window w : Window.getWindows())
 			if (w instanceof ModificarCadena && w.isShowing())
 			{
-				((JEditorPane) campo(w, "cadenaB")).setText("a b");
-				((JDateChooser) campo(ModificarCadena.class, "fechaBusqueda")).setDate(FECHA.parse("15/05/2021"));
-				pulsar(w, "aceptarModificacion");
+				pulsar(w, "cancelarModificacion");
 				esperar();
 			}
 		assertEquals("a b", adaptaciones.getValueAt(0, 2));
