@@ -1275,18 +1275,17 @@ public class VistaRevision extends javax.swing.JPanel {
 	}
 	
 	/**
-	 * The question is removed from the collection before the dialog is shown and added back only
-	 * when an answer is given. If the dialog is cancelled, it stays out of the in-memory
-	 * collection while its row remains visible.
+	 * When an answer is given, the question is taken out of the collection and added back with
+	 * it. If the dialog is cancelled, the collection is left as it was.
 	 */
 	private void contestarRQActionPerformed(ActionEvent evt){
 		try{
 			int fila=rQuestions.getSelectedRow();
 			Preguntas p=new Preguntas();
 			p.buscarPorPregunta((String)rQuestions.getValueAt(fila, 0),Principal.revision);
-			Principal.revision.getPreguntases().remove(p);
 			String respuesta = JOptionPane.showInputDialog(this, message.getString("introducirRespuesta"), message.getString("contestarPregunta"), JOptionPane.QUESTION_MESSAGE);
 			if(respuesta!=null){
+				Principal.revision.getPreguntases().remove(p);
 				p.setRespuesta(respuesta);
 				p.actualizar();
 				Principal.revision.getPreguntases().add(p);
