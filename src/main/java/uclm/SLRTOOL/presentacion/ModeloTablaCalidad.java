@@ -80,12 +80,12 @@ public class ModeloTablaCalidad extends AbstractTableModel {
 	}
 	
 	/**
-	 * The criterion goes to column 0 and the valor to column 1, the reviewed column; column 2 is
-	 * left untouched.
+	 * The criterion goes to column 0, the reviewed flag to column 1 and the valor to column 2.
 	 */
 	public void modificarCalidaddocumento(Calidaddocumento calidadDocumento, int fila) {
 		setValueAt(calidadDocumento.getCalidad(), fila, 0);
-		setValueAt(calidadDocumento.getValor(), fila, 1);
+		setValueAt(calidadDocumento.getRevisado(), fila, 1);
+		setValueAt(calidadDocumento.getValor(), fila, 2);
 	}
 	
 	/**

@@ -599,6 +599,11 @@ public class VistaDocumentos extends javax.swing.JPanel {
 								lugar = new JTextField();
 								datos.add(lugar);
 								lugar.setBounds(879, 18, 255, 24);
+								lugar.addKeyListener(new KeyAdapter() {
+									public void keyTyped(KeyEvent evt) {
+										lugarKeyTyped(evt);
+									}
+								});
 							}
 							{
 								jLabel24 = new JLabel();
@@ -610,6 +615,11 @@ public class VistaDocumentos extends javax.swing.JPanel {
 								conferencia = new JTextField();
 								datos.add(conferencia);
 								conferencia.setBounds(879, 110, 255, 24);
+								conferencia.addKeyListener(new KeyAdapter() {
+									public void keyTyped(KeyEvent evt) {
+										conferenciaKeyTyped(evt);
+									}
+								});
 							}
 							{
 								jLabel25 = new JLabel();
@@ -621,6 +631,11 @@ public class VistaDocumentos extends javax.swing.JPanel {
 								edicion = new JTextField();
 								datos.add(edicion);
 								edicion.setBounds(879, 145, 255, 24);
+								edicion.addKeyListener(new KeyAdapter() {
+									public void keyTyped(KeyEvent evt) {
+										edicionKeyTyped(evt);
+									}
+								});
 							}
 							{
 								jLabel26 = new JLabel();
@@ -656,6 +671,11 @@ public class VistaDocumentos extends javax.swing.JPanel {
 								workshop = new JTextField();
 								datos.add(workshop);
 								workshop.setBounds(879, 180, 255, 24);
+								workshop.addKeyListener(new KeyAdapter() {
+									public void keyTyped(KeyEvent evt) {
+										workshopKeyTyped(evt);
+									}
+								});
 							}
 							{
 								atencion = new JLabel();
@@ -1493,7 +1513,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 		if(!nuevo.getExcluidoPrimera() && !nuevo.getExcluidoSegunda()){
 			// Quality links are recreated only when the document moves from excluded to included.
 			// Saving an already included document leaves its existing ratings alone.
-			if(docAntiguo.getExcluidoPrimera() || docAntiguo.getExcluidoSegunda()){
+			if(Boolean.TRUE.equals(docAntiguo.getExcluidoPrimera()) || Boolean.TRUE.equals(docAntiguo.getExcluidoSegunda())){
 				nuevo.cruzarConCalidades(Principal.revision);
 			}
 			
@@ -1858,6 +1878,22 @@ public class VistaDocumentos extends javax.swing.JPanel {
 		guardar.setEnabled(true);
 	}
 	
+	private void lugarKeyTyped(KeyEvent evt) {
+		guardar.setEnabled(true);
+	}
+	
+	private void conferenciaKeyTyped(KeyEvent evt) {
+		guardar.setEnabled(true);
+	}
+	
+	private void edicionKeyTyped(KeyEvent evt) {
+		guardar.setEnabled(true);
+	}
+	
+	private void workshopKeyTyped(KeyEvent evt) {
+		guardar.setEnabled(true);
+	}
+	
 	/**
 	 * These state-change handlers aren't registered in initGUI. The checkboxes use the mouse-click
 	 * handlers below.
@@ -2001,7 +2037,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 				cadena = cadena + "\n" + message.getString("reemplazar");
 				int res = JOptionPane.showConfirmDialog(null,cadena,message.getString("atencion"),JOptionPane.YES_NO_OPTION);
 				// Se reemplaza la clasificación
-				if(res!=1){
+				if(res==0){
 					// Se cambia la clasificación
 					if(tieneSub){
 						antiguo.setSubcategoria(cd.getSubcategoria());
@@ -2411,7 +2447,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 	
 	/**
 	 * Deletes the chosen value or category after confirmation, with different wording for primary
-	 * and subcategories. Any answer except No (1) deletes.
+	 * and subcategories. Only Yes (0) deletes.
 	 */
 	private void eliminarArbolActionPerformed(ActionEvent evt){
 		String cadena = message.getString("deseaEliminar");
@@ -2432,7 +2468,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 				tipo = 1; // es categoria
 			}
 			int res = JOptionPane.showConfirmDialog(null,cadena,message.getString("atencion"),JOptionPane.YES_NO_OPTION);
-			if(res!=1){
+			if(res==0){
 				// tipo is 0 unless the selection is a Categoria. If it is neither, v is null and
 				// borrar throws.
 				if(tipo==0)

@@ -183,6 +183,31 @@ public class VistaDocumentosTest
 		}
 	}
 
+	@Test
+	public void cadaCampoDeConferenciaYWorkshopActivaGuardar() throws Exception
+	{
+		nuevaRevision();
+		Documento d = documento("Workshop", "Solo un campo");
+		// Cada campo se cambia solo y se guarda
+		for (String c : new String[] { "lugar", "conferencia", "workshop", "edicion" })
+			editar(d, c, "3");
+		Documento g = new Documento().obtenerPorId(d.getId());
+		assertEquals(Arrays.asList("3", "3", "3", 3), Arrays.asList(g.getLugar(), g.getConferencia(), g.getWorkshop(), g.getEdicion()));
+	}
+
+	@Test
+	public void guardaUnDocumentoSinMarcasDeExclusion() throws Exception
+	{
+		nuevaRevision();
+		Documento d = documento("Libro", "Sin marcas");
+		d.setExcluidoPrimera(null);
+		d.setExcluidoSegunda(null);
+		new DocumentoHome().attachDirty(d);
+		String titulo = d.getTitulo() + " editado";
+		editar(d, "titulo", titulo);
+		assertEquals(titulo, new Documento().obtenerPorId(d.getId()).getTitulo());
+	}
+
 	/** Edita los campos dados (o marca la casilla dada) del documento y guarda los cambios. */
 	static void editar(Documento d, String... campos) throws Exception
 	{
@@ -362,8 +387,8 @@ public class VistaDocumentosTest
 		return l.subList(1, l.size());
 	}
 
-	/** Selecciona un nodo del árbol y pulsa Borrar, confirmando. */
-	static void borrarDelArbol(String nodo) throws Exception
+	/** Selecciona un nodo del árbol, pulsa Borrar y contesta con la opción dada. */
+	static void borrarDelArbol(String nodo, int opcion) throws Exception
 	{
 		JTree t = campo(vista, "categorias");
 		for (TreeNode n : arbol())
@@ -371,7 +396,7 @@ public class VistaDocumentosTest
 				edt(() -> t.setSelectionPath(new TreePath(((DefaultMutableTreeNode) n).getPath())));
 		AbstractButton borrar = campo(vista, "eliminarArbol");
 		Dialogos.lanzar(() -> borrar.doClick());
-		Dialogos.responder(null, JOptionPane.YES_OPTION);
+		Dialogos.responder(null, opcion);
 		Dialogos.esperar();
 	}
 
@@ -401,9 +426,12 @@ public class VistaDocumentosTest
 			pulsar("guardarValor");
 		}
 		assertEquals(Arrays.asList("Dominio", "Salud", "Metodo", "Tecnica (Metodo)", "Experimento", "Encuesta").toString(), arbol().toString());
-		borrarDelArbol("Experimento");
+		borrarDelArbol("Experimento", JOptionPane.YES_OPTION);
 		assertEquals(Arrays.asList("Encuesta"), valores(tecnica));
-		borrarDelArbol("Dominio");
+		// Cerrar el diálogo sin contestar no borra
+		borrarDelArbol("Dominio", JOptionPane.CLOSED_OPTION);
+		assertEquals(2, new Categoria().listarPrimarias(r).size());
+		borrarDelArbol("Dominio", JOptionPane.YES_OPTION);
 		assertEquals(1, new Categoria().listarPrimarias(r).size());
 		assertEquals(Arrays.asList("Metodo", "Tecnica (Metodo)", "Encuesta").toString(), arbol().toString());
 		// La categoría borrada sale también del combo y de la tabla de clasificación
@@ -467,6 +495,25 @@ public class VistaDocumentosTest
 			seleccionar(d);
 			assertEquals(valor, tabla.getValueAt(0, 2).toString());
 		}
+		// Cerrar el diálogo sin contestar no la reemplaza
+		elegir("categoria", "Metodo");
+		elegir("subcategoria", "Tecnica (Metodo)");
+		elegir("valores", "Encuesta");
+		Dialogos.lanzar(() -> guardar.doClick());
+		Dialogos.responder(null, JOptionPane.CLOSED_OPTION);
+		Dialogos.esperar();
+		seleccionar(d);
+		assertEquals("Experimento", tabla.getValueAt(0, 2).toString());
+	}
+
+	@Test
+	public void modificarUnaFilaDeCalidadCambiaRevisadoYCumplimiento()
+	{
+		ModeloTablaCalidad modelo = new ModeloTablaCalidad();
+		Criteriocalidad cc = new Criteriocalidad(null, "Valido");
+		modelo.añadirCalidaddocumento(new Calidaddocumento(cc, null, false, false));
+		modelo.modificarCalidaddocumento(new Calidaddocumento(cc, null, true, true), 0);
+		assertEquals(Arrays.asList(cc, true, true), Arrays.asList(modelo.getValueAt(0, 0), modelo.getValueAt(0, 1), modelo.getValueAt(0, 2)));
 	}
 
 	@Test
