@@ -797,8 +797,8 @@ public class VistaResultados extends JPanel {
 
 	/**
 	 * Exports to Excel through the revision in the background while a Dialogo is shown. The dialog
-	 * is closed when the export returns. With no folder chosen, only a prompt is shown and nothing
-	 * is exported.
+	 * is closed when the export ends, and an error it throws is shown. With no folder chosen, only
+	 * a prompt is shown and nothing is exported.
 	 */
 	private void exportarExcelActionPerformed(ActionEvent evt) {
 		if (archivo == null) {
@@ -809,8 +809,8 @@ public class VistaResultados extends JPanel {
 			dialogo.setVisible(true);
 			dialogo.pack();
 			Grupo g = new Grupo();
-			// finished is called at the end of doInBackground, so the dialog stays open if
-			// crearExcel throws.
+			// done runs on the event thread once doInBackground ends, whether crearExcel returns
+			// or throws.
 			SwingWorker worker = new SwingWorker() {
 				public void finished() {
 					dialogo.dispose();
@@ -819,8 +819,18 @@ public class VistaResultados extends JPanel {
 				@Override
 				protected Object doInBackground() throws Exception {
 					Principal.revision.crearExcel(archivo, resBuscador, message);
-					finished();
 					return null;
+				}
+
+				@Override
+				protected void done() {
+					finished();
+					try {
+						get();
+					} catch (Exception e) {
+						JOptionPane.showMessageDialog(VistaResultados.this, e.getMessage(), message.getString("error"),
+								JOptionPane.ERROR_MESSAGE);
+					}
 				}
 
 			};
@@ -1016,8 +1026,8 @@ public class VistaResultados extends JPanel {
 
 	/**
 	 * Writes chart g as a 400 x 300 PDF to ruta, and shows an error when no chart has been drawn
-	 * yet (g is null). A failure to open or write the file is only printed, and the success
-	 * message is still shown afterwards.
+	 * yet (g is null). A failure to open or write the file is shown as an error instead of the
+	 * success message.
 	 */
 	private void generarGrafico(JFreeChart g, String ruta) {
 		if (g != null) {
@@ -1032,9 +1042,13 @@ public class VistaResultados extends JPanel {
 				} catch (FileNotFoundException e) {
 
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(this, e.getMessage(), message.getString("error"), JOptionPane.ERROR_MESSAGE);
+					return;
 				} catch (IOException e) {
 
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(this, e.getMessage(), message.getString("error"), JOptionPane.ERROR_MESSAGE);
+					return;
 				}
 				JOptionPane.showMessageDialog(this,
 						message.getString("graficoGenerado") + Principal.revision.getTitulo(),
@@ -1264,7 +1278,7 @@ public class VistaResultados extends JPanel {
 
 	/**
 	 * Exports references in the background to archivo2, in the selected format and scope. As with
-	 * Excel export, the dialog is closed only if exportarReferencias returns normally.
+	 * Excel export, the dialog is closed when the export ends, and an error it throws is shown.
 	 */
 	private void exportarReferenciaActionPerformed(ActionEvent evt) {
 		if (archivo2 == null) {
@@ -1299,8 +1313,18 @@ public class VistaResultados extends JPanel {
 						tipo = 3;
 					}
 					Principal.revision.exportarReferencias(archivo2, tipo, todo);
-					finished();
 					return null;
+				}
+
+				@Override
+				protected void done() {
+					finished();
+					try {
+						get();
+					} catch (Exception e) {
+						JOptionPane.showMessageDialog(VistaResultados.this, e.getMessage(), message.getString("error"),
+								JOptionPane.ERROR_MESSAGE);
+					}
 				}
 
 			};

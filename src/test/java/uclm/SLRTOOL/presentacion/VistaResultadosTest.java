@@ -194,6 +194,17 @@ public class VistaResultadosTest
 		exportarGrafico("imprimir5");
 	}
 
+	@Test
+	public void exportarGraficoSinCarpetaAvisaDelError() throws Exception
+	{
+		Revision otra = nuevaRevision();
+		assertTrue(new File("C:/SLRTool/" + otra.getTitulo()).delete());
+		edt(() -> resultados = new VistaResultados());
+		AbstractButton b = campo(resultados, "imprimir");
+		Dialogos.lanzar(() -> b.doClick());
+		assertFalse(Dialogos.responder(null, JOptionPane.OK_OPTION).startsWith(texto("graficoGenerado")));
+	}
+
 	/** Espera a que se cierre el diálogo de espera de una exportación. */
 	static void esperarDialogo() throws Exception
 	{
@@ -251,6 +262,32 @@ public class VistaResultadosTest
 				filas(wb.getSheet(texto("filtroAvanzado"))));
 		assertTrue(filas(wb.getSheet(texto("porBuscador"))).contains("Total|7|0|1|1|5"));
 		ventana.dispose();
+	}
+
+	@Test
+	public void unErrorAlExportarSeMuestraYCierraLaEspera() throws Exception
+	{
+		// Los grupos se calcularon cuando la revisión tenía un documento más
+		Revision otra = nuevaRevision();
+		documento("Capítulo", "Sin paginas");
+		PrintStream ps = new PrintStream("C:/SLRTool/" + otra.getTitulo() + "/Xml_datos.xml");
+		ps.print("<cluster name=\"\"><documents><document index=\"1\"/><document index=\"2\"/></documents></cluster>");
+		ps.close();
+		edt(() -> resultados = new VistaResultados());
+		poner("archivo", Files.createTempDirectory("excel").toFile());
+		AbstractButton exportar = campo(resultados, "exportarExcel");
+		edt(() -> exportar.doClick());
+		Dialogos.responder(null, JOptionPane.OK_OPTION);
+		esperarDialogo();
+		// Un capítulo sin páginas no se puede exportar a Ris
+		poner("archivo2", Files.createTempDirectory("referencias").toFile());
+		AbstractButton ris = campo(resultados, "referenciaRis"), referencias = campo(resultados, "exportarReferencia");
+		edt(() -> {
+			ris.doClick();
+			referencias.doClick();
+		});
+		Dialogos.responder(null, JOptionPane.OK_OPTION);
+		esperarDialogo();
 	}
 
 	void poner(String campo, Object valor) throws Exception
