@@ -825,12 +825,7 @@ public class VistaResultados extends JPanel {
 				@Override
 				protected void done() {
 					finished();
-					try {
-						get();
-					} catch (Exception e) {
-						JOptionPane.showMessageDialog(VistaResultados.this, e.getMessage(), message.getString("error"),
-								JOptionPane.ERROR_MESSAGE);
-					}
+					mostrarError(this);
 				}
 
 			};
@@ -1319,16 +1314,22 @@ public class VistaResultados extends JPanel {
 				@Override
 				protected void done() {
 					finished();
-					try {
-						get();
-					} catch (Exception e) {
-						JOptionPane.showMessageDialog(VistaResultados.this, e.getMessage(), message.getString("error"),
-								JOptionPane.ERROR_MESSAGE);
-					}
+					mostrarError(this);
 				}
 
 			};
 			worker.execute();
+		}
+	}
+
+	/**
+	 * Shows the error that a finished background export threw, if any.
+	 */
+	private void mostrarError(SwingWorker worker) {
+		try {
+			worker.get();
+		} catch (Exception e) {
+			JOptionPane.showMessageDialog(this, e.getMessage(), message.getString("error"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
