@@ -392,8 +392,8 @@ public class Index {
 			DocCluster docCluster = (DocCluster) docClusters.get(i);
 			Document doc = docCluster.getDocument();
 			double[] vector = doc.getEnrichedVector();
-			// This expects every document to already have an enriched vector, as set by
-			// readjustVectors. Position j maps to terms.values() order, which matches the key
+			// The enriched vector set by readjustVectors, or the document's own vector when
+			// readjustVectors has not run. Position j maps to terms.values() order, which matches the key
 			// order used to build the vectors.
 			for (int j = 0; j < vector.length; j++) {
 				// Si el término pertenece al documento
