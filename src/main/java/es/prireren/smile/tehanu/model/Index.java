@@ -260,7 +260,7 @@ public class Index {
 		// uses it together with the total cluster count.
 		TreeMap termsCats = new TreeMap(); //Lista Completa de Palabras con la Cantidad de Categorías que Aparecen
 		for (int i = 0; i < numSubClusters; i++) {
-			Cluster clstr = (Cluster)subClusters.get(i);
+			Cluster clstr = subClusters.get(i);
 			Map termCluster = clstr.getTermClusters();
 			Iterator it = termCluster.keySet().iterator();
 			while (it.hasNext()) {
@@ -276,7 +276,7 @@ public class Index {
 		}
 		
 		for (int i = 0; i < numSubClusters; i++) {
-			Cluster clstr = (Cluster)subClusters.get(i);
+			Cluster clstr = subClusters.get(i);
 			// Extracción de Términos consistentes en cada categoría
 			FrequentTerms frequentTerms = FrequentTerms.getInstance();
 			frequentTerms.setTermsCats(termsCats);

@@ -50,7 +50,7 @@ public class ClusterHelper {
 	    
 	    int numClusters= cluster.getSubClusters().size();
 	    for (int j=0;j<numClusters;j++) {
-	        Cluster clt= (Cluster)cluster.getSubClusters().get(j);
+	        Cluster clt= cluster.getSubClusters().get(j);
 	        xml.append(saveXMLResults(clt));
 	    }
 	    xml.append("</cluster>");

@@ -69,7 +69,7 @@ public class Cluster {
     }    
     
 	public List<Cluster> getSubClusters(){
-		return (List<Cluster>)subClusters;
+		return subClusters;
 	}
 
     public void setFuzzyPrototype(FuzzyPrototype prot){
@@ -183,7 +183,7 @@ public class Cluster {
         List lstResult= new ArrayList();
         HashMap mapAux= new HashMap();
         for (int i= 0; i< numSubClusters; i++) {
-            Cluster clt= (Cluster)subClusters.get(i);
+            Cluster clt= subClusters.get(i);
             double rst= clt.matching(indexDoc);
             results.put(clt.getLabel(),new Double(rst));
             lstResult.add(new Double(rst));
@@ -200,7 +200,7 @@ public class Cluster {
 
         String lab="";
         if (dxMax!=-1){
-            Cluster cltMax= (Cluster)subClusters.get(dxMax);
+            Cluster cltMax= subClusters.get(dxMax);
             lab= cltMax.getLabel();
             double normMax=0;
             if (max>1)
@@ -336,7 +336,7 @@ public class Cluster {
             
 	        int numClusters= subClusters.size();
 	        for (int j=0;j<numClusters;j++) {
-	            Cluster clt= (Cluster)subClusters.get(j);
+	            Cluster clt= subClusters.get(j);
 	            xml.append(clt.toXML());
 	        }
 			xml.append("</cluster>");
