@@ -73,7 +73,7 @@ public abstract class IClustering {
 				num++;
 			}
 		}
-		return (num == 0) ? 0D : add / (double) (num);
+		return (num == 0) ? 0D : add / num;
 	}
 	/**
 	 * 
@@ -96,7 +96,7 @@ public abstract class IClustering {
 				num++;
 			}
 		}
-		return (num == 0) ? 0D : add / (double) (num);
+		return (num == 0) ? 0D : add / num;
 	}
 
 	/**

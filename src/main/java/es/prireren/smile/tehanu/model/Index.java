@@ -199,7 +199,7 @@ public class Index {
 				float freq = term.getDocumentFrequency(doc);
 				// Term frequency is damped by a square root above 1, so a term seen 4 times weighs
 				// 2 times its rarity. Frequencies of 0 and 1 are left as they are.
-				vector[count] = rarity[count] * (freq > 1.0F ? Math.sqrt((double) freq) : freq);
+				vector[count] = rarity[count] * (freq > 1.0F ? Math.sqrt(freq) : freq);
 				count++;
 			}
 			doc.setSVVector(vector);

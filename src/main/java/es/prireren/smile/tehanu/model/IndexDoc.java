@@ -62,7 +62,7 @@ public class IndexDoc {
 			int freq = term.getDocumentFrequency(doc);
 			// This uses the same square-root damping as Index.buildVectors, but with no rarity
 			// weighting.
-			double value = (freq > 1 ? Math.sqrt((double) freq) : freq);
+			double value = (freq > 1 ? Math.sqrt(freq) : freq);
 			vector[count++] = value;
 		}
 		doc.setSVVector(vector);

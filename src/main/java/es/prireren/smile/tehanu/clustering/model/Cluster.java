@@ -226,7 +226,7 @@ public class Cluster {
        	System.out.println(cltMax.toXML());
        
             //Actualiza el cluster correspondiente
-            Map mpTerms= (Map)indexDoc.getTerms();
+            Map mpTerms= indexDoc.getTerms();
             Iterator itx= mpTerms.keySet().iterator();
             
             int cnt=0;

@@ -89,7 +89,7 @@ public class RepertoryGrid extends IClustering{
 		ArrayList hijos = new ArrayList();			//Construir dendograma con todos los hijos que quedan
 		int numArboles = arboles.size();
 		for(int i=0;i<numArboles;i++){
-			hijos.add((Dendrogram)arboles.get(i));
+			hijos.add(arboles.get(i));
 		}
 		// The root similarity is taken from the reduced matrix, i.e. the current value between the
 		// first two remaining groups. A single remaining group gives 0.

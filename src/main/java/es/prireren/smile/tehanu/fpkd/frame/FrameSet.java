@@ -52,9 +52,9 @@ public class FrameSet {
                 actions.add(FrameBuilder.actions[i]);
                 // Reinforces only the most related frame: chosen actions rise by affDegree, others
                 // fall by it.
-                frmMoreRelated.updateAction(i, (double)affDegree);
+                frmMoreRelated.updateAction(i, affDegree);
             }else{
-                frmMoreRelated.updateAction(i, (double)-affDegree);
+                frmMoreRelated.updateAction(i, -affDegree);
             }
         }
 
@@ -74,7 +74,7 @@ public class FrameSet {
             // Rank from the ascending sort: the largest affinity gets prop 1 and keeps full
             // weight; equal values share the rank of their first occurrence.
             prop = affinities.length- affs.indexOf( new Double(affinities[i]));
-            weights[i] = (prop>0)?(double)affinities[i] / (double)prop : 0;
+            weights[i] = (prop>0)?affinities[i] / prop : 0;
         }
         return weights;
     }

@@ -70,7 +70,7 @@ public class FrequentTerms {
             double relevance = termcluster.getRelevance();
             sumRel += relevance;
         }
-        double avOwn = sumRel / (double)numTerms;
+        double avOwn = sumRel / numTerms;
         
         //Extrae a partir de la media los terminos relevantes
         //Los almacena en un Map segun su relevancia

@@ -120,7 +120,7 @@ public static List buildFuzzyClustering(List lstOwn) {
             int dxEl = ((Integer)group.get( j )).intValue();
             sumOwn += ((Double)lstNorm.get( dxEl )).doubleValue();
         }
-        centroids[nc++] =  sumOwn / (double)numEls;
+        centroids[nc++] =  sumOwn / numEls;
     }
 
     //Calculo FuzzyNumbers para cada uno de los centroides
