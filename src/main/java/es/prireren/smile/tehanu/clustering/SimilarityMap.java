@@ -51,7 +51,7 @@ public class SimilarityMap {
 				// Code 10 is the end-of-line token. The current record is stored only when a line
 				// ends, so a final line with no newline is lost, and an empty line adds a record
 				// that keeps its default values.
-				case 10: {
+				case StreamTokenizer.TT_EOL: {
 					this.simList.add(simEl);
 					simEl = new SimilarityElement();
 					state = 0;

@@ -131,7 +131,7 @@ public class Dendrogram {
 		int numHijos = hijos.size();
 		
         //Únicamente devuelve el set de elementos actual sin más cálculos
-		if (porcCorte==100&&porcentaje == MAX_SIMIL){			
+		if (porcCorte==MAX_SIMIL&&porcentaje == MAX_SIMIL){			
 			sets.add(elementos);
 			return sets;
 		}

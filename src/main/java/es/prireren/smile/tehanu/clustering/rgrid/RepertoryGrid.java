@@ -78,7 +78,7 @@ public class RepertoryGrid extends IClustering{
 				Dendrogram newNodo;
 				// A pair at exactly 100 is merged into a single leaf, not kept as a two-child
 				// node.
-				if (sim == 100) // Fusionar
+				if (sim == Dendrogram.MAX_SIMIL) // Fusionar
 					newNodo = new Dendrogram(hijos);
 				else
 					newNodo = new Dendrogram(hijos, sim);//El elemento de max1 guarda lo sim
