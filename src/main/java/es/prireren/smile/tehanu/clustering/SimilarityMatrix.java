@@ -31,8 +31,7 @@ public class SimilarityMatrix {
 			num += (v1[i] * v2[i]);
 			den += ((v1[i] * v1[i]) + (v2[i] * v2[i]) - (v1[i] * v2[i]));
 		}
-		double result = (den != 0D) ? num / den : 0D;
-		return result;
+		return (den != 0D) ? num / den : 0D;
 
 	}
 
@@ -97,8 +96,7 @@ public class SimilarityMatrix {
 			}
 
 		// With fewer than two elements count is 0, and the result is NaN.
-		double dav = (sum) / count;
-		return dav;
+		return sum / count;
 
 	}
 
@@ -117,8 +115,7 @@ public class SimilarityMatrix {
 				sum += matrix.getSimilarity(i, j);
 			}
 
-		double dav = (sum) / count;
-		return dav;
+		return sum / count;
 
 	}
 
@@ -236,8 +233,7 @@ public class SimilarityMatrix {
 		// The lower-middle index of the sorted values: with 4 elements it is index 1. With 1
 		// element it is -1 and the lookup throws.
 		int dxMid = (nElements / 2) -1;
-		double result =  ((Double)values.get(dxMid)).doubleValue();
-		return result;
+		return ((Double)values.get(dxMid)).doubleValue();
 	}
 
 	/**
@@ -266,8 +262,7 @@ public class SimilarityMatrix {
 		}
 		Collections.sort(values);
 		int dxMid = (nElements / 2) -1;
-		double result =  ((Double)values.get(dxMid)).doubleValue();
-		return result;
+		return ((Double)values.get(dxMid)).doubleValue();
 	}
 	
 	/**

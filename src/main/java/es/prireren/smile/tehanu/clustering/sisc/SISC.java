@@ -260,9 +260,7 @@ public class SISC extends IClustering
 		Collections.sort(values);
 		
 		int dxMid = Math.max((int) (nElements * LAMBDAFACTOR) - 1, 0);
-		double result = ((Double)values.get(dxMid)).doubleValue(); 
- 
-		return result;	  
+		return ((Double)values.get(dxMid)).doubleValue();
  	}
  
 	/**
@@ -589,8 +587,7 @@ public class SISC extends IClustering
 		// Membership value comes from similNormalized, computed against the whole group.
 		double own = similNormalized(dxDoc, group);
 		Document doc = (Document) documents.get(dxDoc);
-		DocCluster docCL = new DocCluster(doc,own);
-		return docCL;
+		return new DocCluster(doc,own);
 	}
 
 	public List getClusters() 

@@ -47,10 +47,8 @@ public class SISCGroup extends ArrayList{
         for(int i=0;i<size;i++){
             if( indexOf(clt.get(i)) != -1 ) count++;
         }
-        double factor = merge;
         // merge is the required fraction of clt's size; an empty clt is always a subset.
-        boolean res =  count >= size*factor;
-        return res;
+        return count >= size*merge;
     }
 
     public void merge( SISCGroup clt ){

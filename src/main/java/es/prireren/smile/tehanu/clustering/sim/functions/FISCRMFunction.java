@@ -26,8 +26,6 @@ public class FISCRMFunction implements ISimilarityFunction
 		size2 = Math.sqrt(size2);
 
 		// If either vector has zero norm, the result is 0 and no division takes place.
-		double result = ( size1 != 0 && size2 != 0 ? num / (size1*size2) : 0 );
-			
-		return result;
+		return ( size1 != 0 && size2 != 0 ? num / (size1*size2) : 0 );
 	}
 }
