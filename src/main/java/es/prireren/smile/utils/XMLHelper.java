@@ -66,9 +66,7 @@ public class XMLHelper {
         // No resolver entidades externas
         builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
         builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-        Document resultDoc = builder.build(new StringReader(xml));
-
-        return resultDoc;
+        return builder.build(new StringReader(xml));
     }
 
     /**
@@ -120,10 +118,7 @@ public class XMLHelper {
      */
     public static Document inputStreamToDOM(InputStream inputstream) throws JDOMException,
                                                                                 IOException, SAXException {
-        String s = readInputStreamFully(inputstream);
-        Document resultDoc = stringToDOM(s);
-
-        return resultDoc;
+        return stringToDOM(readInputStreamFully(inputstream));
     }
 
     /**

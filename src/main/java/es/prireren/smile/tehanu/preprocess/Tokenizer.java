@@ -129,8 +129,7 @@ public class Tokenizer
 		{
 			try {
 				// Service failures count as "not a stop word" so tokenizing can go on.
-				boolean sw = SemanticServices.isStopWord(token, lang_sw);
-				return sw;
+				return SemanticServices.isStopWord(token, lang_sw);
 			} catch (Exception e) {
 				return false;
 			}

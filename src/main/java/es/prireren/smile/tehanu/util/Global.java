@@ -10,11 +10,10 @@ import org.apache.log4j.PropertyConfigurator;
 public final class Global {
 	
 	public static void initLog4J(String propFile) throws Exception{
-		String log4jFileName = propFile;
 	    Properties log4jProp = new Properties();
 	    // The file is looked up on the system class path; a missing resource gives a null stream
 	    // and load then fails.
-	    InputStream log4jIS = ClassLoader.getSystemResourceAsStream(log4jFileName);
+	    InputStream log4jIS = ClassLoader.getSystemResourceAsStream(propFile);
 	    
 	    
 	    log4jProp.load(log4jIS);

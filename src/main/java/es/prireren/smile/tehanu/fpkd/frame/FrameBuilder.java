@@ -40,9 +40,7 @@ public class FrameBuilder {
             f = getFrame(i, nfz);
             frames.add(f);
         }
-        FrameSet frameSet = new FrameSet(frames);
-
-        return frameSet;
+        return new FrameSet(frames);
     }
 
 

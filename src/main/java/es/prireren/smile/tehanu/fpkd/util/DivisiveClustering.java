@@ -124,8 +124,7 @@ public static List buildFuzzyClustering(List lstOwn) {
     }
 
     //Calculo FuzzyNumbers para cada uno de los centroides
-    ArrayList fuzzyNumbers = (ArrayList)FuzzyPrototype.getFuzzyNumbersTransformed( centroids );
-    return fuzzyNumbers;
+    return FuzzyPrototype.getFuzzyNumbersTransformed( centroids );
 
 }/*buildFuzzyClustering*/
 

@@ -98,7 +98,6 @@ public class StopWords
 	
 	public boolean isVowel(char c)
 	{
-		boolean vowel = (c == 'a') || (c == 'e') || (c == 'i') || (c == 'o') || (c == 'u');
-		return vowel;
+		return (c == 'a') || (c == 'e') || (c == 'i') || (c == 'o') || (c == 'u');
 	}
 }
