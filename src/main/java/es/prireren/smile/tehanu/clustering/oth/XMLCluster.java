@@ -45,8 +45,8 @@ public class XMLCluster extends IClustering {
 		builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-		Document docReuters = builder.build(new StringReader(content));		
-		Element root = docReuters.getRootElement();
+		Document partition = builder.build(new StringReader(content));		
+		Element root = partition.getRootElement();
 		List clusters = root.getChildren();	
 		int numClusters = clusters.size();
 		for(int i = 0; i < numClusters; i++) {
