@@ -73,16 +73,16 @@ public class Document {
 	}
 
 	public String toVectorString() {
-		StringBuffer xml = new StringBuffer();
+		StringBuffer str = new StringBuffer();
 		double vector[] = this.getEnrichedVector();
 
 		NumberFormat numberF = NumberFormat.getInstance(Locale.ENGLISH);
 		numberF.setMaximumFractionDigits(4);
 		for (int i = 0; i < vector.length; i++) {
-			xml.append(numberF.format(vector[i]) + "\t");
+			str.append(numberF.format(vector[i]) + "\t");
 
 		}
-		return xml.toString();
+		return str.toString();
 	}
 
 	public int getNumTerms() {
