@@ -37,11 +37,11 @@ public class Cluster {
 
     static NumberFormat number= NumberFormat.getInstance(Locale.FRENCH);
 	
-	public Cluster(boolean b){
+	public Cluster(boolean main){
 		subClusters= new ArrayList<Cluster>();
 		docsCluster= new ArrayList();
 		termsCluster= new TreeMap();
-		mainCluster= b;
+		mainCluster= main;
 	}
 
     /**
