@@ -422,9 +422,9 @@ public class SISC extends IClustering
 				if ( size >= nElements * RECFACTOR1 && size <= nElements * RECFACTOR2 )
 				{
 					//Volvemos a repetir el proceso de clustering sobre cada uno de estos otros
-					ISimilarityMatrix matrix2 = clt.getSimilarityMatrix(this.matrix);
+					ISimilarityMatrix subMatrix = clt.getSimilarityMatrix(this.matrix);
 					SISC child = new SISC();
-					child.setMatrix( matrix2 );
+					child.setMatrix( subMatrix );
 					child.setNumElements( size );
 					// A child uses a 5% higher threshold and the next level, so recursion stops at
 					// level 2.
