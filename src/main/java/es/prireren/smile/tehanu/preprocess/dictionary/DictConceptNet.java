@@ -13,7 +13,7 @@ import org.python.core.PyException;
  */
 public class DictConceptNet
 {
-	private static JOMCSNetAPI j = null;
+	private static JOMCSNetAPI conceptNet = null;
 
 	private static DictConceptNet instance;
 
@@ -28,18 +28,18 @@ public class DictConceptNet
 
 	DictConceptNet()
 	{
-		j = new JOMCSNetAPI();
+		conceptNet = new JOMCSNetAPI();
 	}
 
 	public boolean isInDict(String word)
 	{
-		String res = j.find_analogous_nodes(word);
+		String res = conceptNet.find_analogous_nodes(word);
 		return !"[]".equals(res);
 	}
 
 	public Map getAnalogous(String word)
 	{
-		String resultado = j.find_analogous_nodes(word);
+		String resultado = conceptNet.find_analogous_nodes(word);
 		Map mapAnalog = new TreeMap();
 		// Tokens run word, then number; words that are not numbers are retried until a number
 		// turns up, writing into the map each time.
@@ -70,7 +70,7 @@ public class DictConceptNet
 		String resultado = "";
 		try {
 			// El resultado llega en el valor de la excepcion Python
-			j.get_context(word);
+			conceptNet.get_context(word);
 		}
 		catch (PyException e) {
 			// The first 14 characters of the exception value are skipped before parsing.
