@@ -18,7 +18,7 @@ public class Config {
 	Logger log = null;
 	static Properties cfgProp = null;
 	static {
-		File file =null;;
+		File file =null;
 		try {
 			cfgProp = new Properties();
 			file = new File("config.properties");

@@ -8,7 +8,7 @@ public class CommonFunction implements ISimilarityFunction
 {
 	public CommonFunction()
 	{
-	};
+	}
 
 	public double getSimilarity(double[] v1, double[] v2)
 	{

@@ -8,7 +8,7 @@ public class CosinFunction implements ISimilarityFunction
 {
 	public CosinFunction()
 	{
-	};
+	}
 
 	public double getSimilarity(double[] v1, double[] v2)
 	{
