@@ -29,7 +29,7 @@ public final class Global {
         long memory=run.totalMemory()-run.freeMemory();
         memory/=1024;
         memory/=1024;
-        java.text.NumberFormat format=java.text.NumberFormat.getInstance(Locale.ENGLISH);
+        NumberFormat format=NumberFormat.getInstance(Locale.ENGLISH);
         return format.format(memory);
     }
 }
