@@ -24,8 +24,8 @@ public class OneCluster extends IClustering {
 	public Cluster getResult(List documents){		
 		Cluster mainCluster = new Cluster(true);
 		Cluster newCluster = new Cluster(false);
-		int numClusters = documents.size();
-		for(int i = 0; i < numClusters; i++) {			
+		int numDocuments = documents.size();
+		for(int i = 0; i < numDocuments; i++) {			
 			double own=similNormalized(i,group);
 			Document doc=(Document)documents.get(i);
 			DocCluster docCL=new DocCluster(doc,own);

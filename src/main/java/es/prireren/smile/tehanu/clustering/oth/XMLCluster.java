@@ -75,8 +75,8 @@ public class XMLCluster extends IClustering {
 		for(int c = 0;c<nGroups;c++) {
 			List group=(List)groups.get(c);
 			Cluster newCluster = new Cluster(false);
-			int numClusters = group.size();
-			for(int i = 0; i < numClusters; i++) {
+			int numElements = group.size();
+			for(int i = 0; i < numElements; i++) {
 				int dxDoc=((Integer)group.get(i)).intValue();
 				double own=similNormalized(dxDoc,group);
 				es.prireren.smile.tehanu.model.Document doc=(es.prireren.smile.tehanu.model.Document)documents.get(dxDoc);

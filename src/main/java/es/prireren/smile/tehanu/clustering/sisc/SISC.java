@@ -196,8 +196,8 @@ public class SISC extends IClustering
 			double average = 0;
 
 			int correc = 0;
-			int numEls = clusters.size();
-			for ( int v = 0; v < numEls; v++ )
+			int numClusters = clusters.size();
+			for ( int v = 0; v < numClusters; v++ )
 			{
 				SISCGroup clt = (SISCGroup) clusters.get(v);
 				int centr = (Integer) clt.get(0); 
@@ -215,7 +215,7 @@ public class SISC extends IClustering
 			}
 			// correc removes the element's own centroid from the count. If that centroid is the
 			// only cluster, this divides by zero.
-			average = average / (numEls+correc);
+			average = average / (numClusters+correc);
 			double value = (maxSimil + average)/2;
 
 			values.add(new Double(value));
