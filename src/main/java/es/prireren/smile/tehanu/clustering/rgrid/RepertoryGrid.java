@@ -23,7 +23,7 @@ public class RepertoryGrid extends IClustering{
 	int nconstrucciones=-1;
 	
 	Dendrogram dendrogram=null;
-	double averageSim=0;
+	double cutLevel=0;
 	private ArrayList arboles;
 
 	/** Ha de llamarse antes de setMatrix() y de clustering()
@@ -47,7 +47,7 @@ public class RepertoryGrid extends IClustering{
 	 */
 	public void clustering(double cutLevel) throws Exception{
 
-		averageSim=cutLevel;
+		this.cutLevel=cutLevel;
 		arboles = new ArrayList();
 		for(int i = 0; i < nElements; i++) {
 			arboles.add(new Dendrogram(i));			
@@ -166,7 +166,7 @@ public class RepertoryGrid extends IClustering{
 	@Override
 	public Cluster getResult(List documents){		
 		// The cut level is the one given to clustering(), 0 by default.
-		List clusters = dendrogram.cut(averageSim);
+		List clusters = dendrogram.cut(cutLevel);
 		Cluster mainCluster = new Cluster(true);
 		int numClusters = clusters.size();
 		// Crear un grupo para cluster en dendograma
