@@ -54,8 +54,7 @@ public class Index {
 	// *****************************************************************************
 	// Construccion del indice a partir de una colección completa de documentos
 	public void build(List docs, String lang) throws Exception {
-		int numTerms;
-		numTerms = 0;
+		int numTerms = 0;
 		int sizeDoc = docs.size();
 		Tokenizer tok = new Tokenizer(lang);
 		for (int i = 0; i < sizeDoc; i++) {

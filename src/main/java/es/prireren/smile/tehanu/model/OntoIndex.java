@@ -85,8 +85,7 @@ public class OntoIndex extends Index{
 	// *****************************************************************************
 		// Construccion del indice a partir de una colección completa de documentos
 		public void buildGlossary(List docs, String lang) throws Exception {
-			int numTerms;
-			numTerms = 0;
+			int numTerms = 0;
 			int sizeDoc = docs.size();
 			TokenizerPhrases tok = new TokenizerPhrases(lang);
 			for (int i = 0; i < sizeDoc; i++) {
