@@ -43,7 +43,7 @@ public class XMLHelper {
     /**
      * Initial capacity of the chunk list only, not a limit.
      */
-    private final static int MAXLINES = 1000;
+    private final static int INITIAL_CHUNKS = 1000;
 
     public final static String DEFAULT_ENCODING = "ISO-8859-1";
     public final static String DEFAULT_VERSION = "1.0";
@@ -147,7 +147,7 @@ public class XMLHelper {
      */
     private static String readInputStreamFully(InputStream inputstream) throws IOException {
         byte[] buffer = new byte[MAXBYTES];
-        ArrayList<byte[]> chunks = new ArrayList<byte[]>(MAXLINES);
+        ArrayList<byte[]> chunks = new ArrayList<byte[]>(INITIAL_CHUNKS);
         int totalBytes = 0;
         int bytesRead;
         do {
