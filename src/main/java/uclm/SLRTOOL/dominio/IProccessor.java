@@ -235,9 +235,9 @@ public abstract class IProccessor
 		    VistaDocumentos.modeloTabla.añadirDocumento(doc);
 		    guardarDocumento(archivo, Principal.revision.getTitulo(), ".pdf");
 		    Principal.revision.AddDocumento(doc);
-		    Documento d3= (Documento)(dh.findByTitulo(doc.getTitulo())).get(0);
+		    Documento guardado= (Documento)(dh.findByTitulo(doc.getTitulo())).get(0);
 		    // The document is reloaded so the link row refers to the persisted entity.
-		    drh.persist(new Documentorevision(Principal.revision, d3));
+		    drh.persist(new Documentorevision(Principal.revision, guardado));
 		    doc.cruzarConCalidades(Principal.revision);
 		}
 		catch(ConstraintViolationException e)
@@ -246,41 +246,41 @@ public abstract class IProccessor
 			List<Object> l = dh.findByTitulo(doc.getTitulo());
 			if(l.size()>0)
 			{
-				Documento d2 = (Documento) l.get(0);
+				Documento existente = (Documento) l.get(0);
 			
 			    		String cadena = Principal.message.getString("docTitulo") + "\n" + "\n" +
-			   					Principal.message.getString("titulo") + " " + d2.getTitulo() + "\n" + 
-			   					Principal.message.getString("autores") + " " + d2.getAutor();
-			    		if(d2.getYear() != null && d2.getYear() != 0 && d2.getYear() != -1){
-			    			cadena +=  "\n" + Principal.message.getString("año")  + " " + d2.getYear();
+			   					Principal.message.getString("titulo") + " " + existente.getTitulo() + "\n" + 
+			   					Principal.message.getString("autores") + " " + existente.getAutor();
+			    		if(existente.getYear() != null && existente.getYear() != 0 && existente.getYear() != -1){
+			    			cadena +=  "\n" + Principal.message.getString("año")  + " " + existente.getYear();
 			    		}
-			    		cadena +=	"\n" + Principal.message.getString("fuente2") + " "+ d2.getFuente().getNombre()+ "\n"
+			    		cadena +=	"\n" + Principal.message.getString("fuente2") + " "+ existente.getFuente().getNombre()+ "\n"
 								+ Principal.message.getString("reemplazar") ;
 			    		// Only Yes replaces; No or a closed dialog (-1) keeps the stored document.
 			    		res = JOptionPane.showConfirmDialog(null, cadena, Principal.message.getString("atencion"), JOptionPane.YES_NO_OPTION);
 			    		// On replace, the existing source's repeat counter is incremented and the
-			    		// stored record is overwritten under d2's id.
+			    		// stored record is overwritten under existente's id.
 			    		if(res==JOptionPane.YES_OPTION)
 			    		{
-			    			Fuente f = d2.getFuente();
+			    			Fuente f = existente.getFuente();
 			    			f.incrementarRepetidos();
 			    			f.actualizar();
 			    			
-			    			doc.setId(d2.getId());
+			    			doc.setId(existente.getId());
 			    			docs.add(crearDocumentLucene(doc));
 			    			dh.attachDirty(doc);
 			    			try
 			    			{
-			    				Principal.revision.RemoveDocumento(d2);
+			    				Principal.revision.RemoveDocumento(existente);
 			    			}
 			    			catch(Exception ex)
 			    			{
 			    				ex.printStackTrace();
 			    			}
-			    			VistaDocumentos.modeloTabla.borrarDocumento(d2);
+			    			VistaDocumentos.modeloTabla.borrarDocumento(existente);
 			    			// The old entry is deleted by id before reindexing, so the index
 			    			// does not end up with two entries for one document.
-			    			this.eliminarDelIndice(d2,Principal.revision.getTitulo());
+			    			this.eliminarDelIndice(existente,Principal.revision.getTitulo());
 			    			  
 			    			try
 			    			{
@@ -299,7 +299,7 @@ public abstract class IProccessor
 			    		{
 			    			// If the user declines or closes the dialog, nothing is stored and only
 			    			// the new document's source counts the repeat.
-			    			doc.setId(d2.getId());
+			    			doc.setId(existente.getId());
 			    	    	Fuente f = doc.getFuente();
 			    	    	f.incrementarRepetidos();
 			    	    	f.actualizar();
@@ -354,15 +354,15 @@ public abstract class IProccessor
 			List<Object> l = dh.findByTitulo(doc.getTitulo());
 			if(l.size() > 0)
 			{
-				Documento d2 = (Documento) l.get(0);
+				Documento existente = (Documento) l.get(0);
 				
 			    		String cadena = Principal.message.getString("docTitulo") + "\n" + "\n" +
-		   						Principal.message.getString("titulo") + " " + d2.getTitulo() + "\n" + 
-		   						Principal.message.getString("autores") + " " + d2.getAutor();
-			    		if(d2.getYear() != null && d2.getYear() != 0 && d2.getYear() != -1){
-			    			cadena +=  "\n" + Principal.message.getString("año")  + " " + d2.getYear();
+		   						Principal.message.getString("titulo") + " " + existente.getTitulo() + "\n" + 
+		   						Principal.message.getString("autores") + " " + existente.getAutor();
+			    		if(existente.getYear() != null && existente.getYear() != 0 && existente.getYear() != -1){
+			    			cadena +=  "\n" + Principal.message.getString("año")  + " " + existente.getYear();
 			    		}
-			    		cadena += "\n" + Principal.message.getString("fuente2") + " "+ d2.getFuente().getNombre() + "\n"
+			    		cadena += "\n" + Principal.message.getString("fuente2") + " "+ existente.getFuente().getNombre() + "\n"
 								+ Principal.message.getString("reemplazar") ;
 			            res = JOptionPane.showConfirmDialog(null, cadena,  Principal.message.getString("atencion"), JOptionPane.YES_NO_OPTION);
 			    		
@@ -372,12 +372,12 @@ public abstract class IProccessor
 			    			docs.add(crearDocumentLucene(doc));
 			    			// The conflicting row is deleted from the database and the index, and then doc,
 			    			// which keeps its own id, is stored with the freed title.
-			    			d2.borrar();
+			    			existente.borrar();
 			    			dh.attachDirty(doc);
 			    			
 			    			try
 			    			{
-			    				Principal.revision.RemoveDocumento(d2);
+			    				Principal.revision.RemoveDocumento(existente);
 			    			}
 			    			catch(Exception ex)
 			    			{
@@ -386,9 +386,9 @@ public abstract class IProccessor
 			    			
 			    			// doc's old row goes first, while fila still points at it, and is added again below
 			    			VistaDocumentos.modeloTabla.borrarDocumento(fila);
-			    			VistaDocumentos.modeloTabla.borrarDocumento(d2);
+			    			VistaDocumentos.modeloTabla.borrarDocumento(existente);
 			    			ModeloTablaDocs modelo = (ModeloTablaDocs) VistaDocumentos.documentos.getModel();
-			    			modelo.borrarDocumento(d2);
+			    			modelo.borrarDocumento(existente);
 			    			  
 			    			//Se eliminan los antiguos datos del índice y se vuelve a indexar el documento
 			    			eliminarDelIndice(doc,Principal.revision.getTitulo());
