@@ -196,10 +196,10 @@ public class Categoria implements Serializable {
 	public void agregarCadenasExcel(Sheet categorias, int fila, Revision r, Workbook wb)
 	{
 		CellStyle cabecera1 = wb.createCellStyle();
-		cabecera1.setBorderBottom((short) 2);
+		cabecera1.setBorderBottom(CellStyle.BORDER_MEDIUM);
 		cabecera1.setBottomBorderColor(IndexedColors.BLACK.getIndex());
 		CellStyle cabecera2 = wb.createCellStyle();
-		cabecera2.setBorderBottom((short) 1);
+		cabecera2.setBorderBottom(CellStyle.BORDER_THIN);
 		cabecera2.setBottomBorderColor(IndexedColors.LIGHT_BLUE.getIndex());
 		List<Object> catPrim = listarPrimarias(r);
 		Cell celda = null;

@@ -155,10 +155,10 @@ public class Categoriadocumento implements Serializable {
 		Documento doc = new Documento();
 		Categoria cat = new Categoria();
 		CellStyle cabecera1 = wb.createCellStyle();
-		cabecera1.setBorderBottom((short) 2);
+		cabecera1.setBorderBottom(CellStyle.BORDER_MEDIUM);
 		cabecera1.setBottomBorderColor(IndexedColors.BLACK.getIndex());
 		CellStyle cabecera2 = wb.createCellStyle();
-		cabecera2.setBorderBottom((short) 1);
+		cabecera2.setBorderBottom(CellStyle.BORDER_THIN);
 		cabecera2.setBottomBorderColor(IndexedColors.LIGHT_BLUE.getIndex());
 		List<Object> docs = doc.listarTodos(r.getId());
 		List<Object> cats = cat.listarPrimarias(r);

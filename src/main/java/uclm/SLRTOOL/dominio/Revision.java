@@ -337,15 +337,13 @@ public class Revision implements Serializable {
     	
     	//Estilo cabecera1
     	CellStyle cabecera1=wb.createCellStyle();
-    	// Border style 6 is a raw short code, while the other header styles use named CellStyle
-    	// constants.
-    	cabecera1.setBorderBottom((short) 6);
+    	cabecera1.setBorderBottom(CellStyle.BORDER_DOUBLE);
     	cabecera1.setBottomBorderColor(IndexedColors.BLACK.getIndex());
-    	cabecera1.setBorderLeft((short) 6);
+    	cabecera1.setBorderLeft(CellStyle.BORDER_DOUBLE);
     	cabecera1.setLeftBorderColor(IndexedColors.BLACK.getIndex());
-    	cabecera1.setBorderRight((short) 6);
+    	cabecera1.setBorderRight(CellStyle.BORDER_DOUBLE);
     	cabecera1.setRightBorderColor(IndexedColors.BLACK.getIndex());
-    	cabecera1.setBorderTop((short) 6);
+    	cabecera1.setBorderTop(CellStyle.BORDER_DOUBLE);
     	cabecera1.setTopBorderColor(IndexedColors.BLACK.getIndex());
     	cabecera1.setFillForegroundColor(IndexedColors.BLUE.getIndex());
     	Font font=wb.createFont();
