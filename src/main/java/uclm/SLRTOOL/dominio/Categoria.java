@@ -123,10 +123,10 @@ public class Categoria implements Serializable {
 		ch.persist(this);
 	}
 	
-	public List<Object> listarTodas(Revision revision2)
+	public List<Object> listarTodas(Revision revision)
 	{
 		CategoriaHome ch = new CategoriaHome();
-		List<Object> l = ch.listarTodas(revision2);
+		List<Object> l = ch.listarTodas(revision);
 		return l;
 	}
 	

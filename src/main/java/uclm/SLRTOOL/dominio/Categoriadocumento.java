@@ -118,9 +118,9 @@ public class Categoriadocumento implements Serializable {
 	 * Copies the first match into this object; with no match every field is left as it was, so id
 	 * stays 0 on a fresh instance.
 	 */
-	public void buscarPorCatDoc(Categoria cat, Documento documento2) {
+	public void buscarPorCatDoc(Categoria cat, Documento documento) {
 		CategoriadocumentoHome cch = new CategoriadocumentoHome();
-		List<Object> l = cch.buscarPorCatDoc(cat, documento2);
+		List<Object> l = cch.buscarPorCatDoc(cat, documento);
 		if (l.size()>0)
 		{
 			Categoriadocumento aux = (Categoriadocumento)l.get(0);

@@ -75,10 +75,10 @@ public class Preguntas implements Serializable {
 	 * Copies every field of the first match into this object, its id too. Throws if there is no
 	 * match, because get(0) is called on the result list.
 	 */
-	public void buscarPorPregunta(String valueAt,Revision revision2) {
+	public void buscarPorPregunta(String pregunta,Revision revision) {
 		
 		PreguntasHome ph = new PreguntasHome();
-		Preguntas p=(Preguntas) ph.buscarPorPregunta(valueAt,revision2).get(0);
+		Preguntas p=(Preguntas) ph.buscarPorPregunta(pregunta,revision).get(0);
 		
 		this.setId(p.getId());
 		this.setPregunta(p.getPregunta());

@@ -143,16 +143,16 @@ public class CategoriaHome{
 	}
 	
     /**
-     * revision2 must be non-null because its id is concatenated into the query. Every category of
+     * revision must be non-null because its id is concatenated into the query. Every category of
      * that revision is returned, at any depth.
      */
-    public List<Object>  listarTodas(Revision revision2){		
-		log.debug("getting Categoria all instances, with revision:" +revision2);
+    public List<Object>  listarTodas(Revision revision){		
+		log.debug("getting Categoria all instances, with revision:" +revision);
         org.hibernate.Transaction tx = null;
         List<Object> resultado = null;
         try {    
                 tx=FatoriaSesion.getFatoriaSesion().abrir(tx);
-				String queryString ="select c from Categoria as c where c.revision=" + revision2.getId();
+				String queryString ="select c from Categoria as c where c.revision=" + revision.getId();
                 Query queryObject = FatoriaSesion.getFatoriaSesion().crearQuery(queryString);			
     			resultado = queryObject.list();
                	FatoriaSesion.getFatoriaSesion().comprometer(tx);

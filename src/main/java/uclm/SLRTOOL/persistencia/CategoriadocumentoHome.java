@@ -308,16 +308,16 @@ public class CategoriadocumentoHome {
 	}
 	
 	/**
-	 * id is a Valor id and id2 a Revision id. Returns rows of that revision whose valor equals id,
+	 * id is a Valor id and idRev a Revision id. Returns rows of that revision whose valor equals id,
 	 * built by concatenating both ints into the query.
 	 */
-	public List<Object> obtenerDocumentos(int id, int id2){
-		log.debug("getting categoriadocumento instance with valor: "+id +" and rev: "+id2);
+	public List<Object> obtenerDocumentos(int id, int idRev){
+		log.debug("getting categoriadocumento instance with valor: "+id +" and rev: "+idRev);
 		Transaction tx=null;
 		List<Object> resultado= null;
 		try{
 			tx=FatoriaSesion.getFatoriaSesion().abrir(tx);
-			String queryString="select cd from Categoriadocumento as cd, Valor as v, Revision as r where cd.revision=r.id and r.id="+id2+" and cd.valor=v.id and v.id="+id;
+			String queryString="select cd from Categoriadocumento as cd, Valor as v, Revision as r where cd.revision=r.id and r.id="+idRev+" and cd.valor=v.id and v.id="+id;
 			Query queryObject=FatoriaSesion.getFatoriaSesion().crearQuery(queryString);			
 			resultado= queryObject.list();
 			log.debug("successful");

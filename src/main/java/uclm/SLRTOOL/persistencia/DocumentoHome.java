@@ -617,7 +617,7 @@ public class DocumentoHome {
 		return resultado;
 	}
 	
-	public List<Object> encontrarAniosIncluidos(String titulo2){
+	public List<Object> encontrarAniosIncluidos(String titulo){
 		log.debug("getting years from not excluded Documento");
 		Transaction tx=null;
 		List<Object> resultado= null;
@@ -630,7 +630,7 @@ public class DocumentoHome {
 	        		+ "where d.id=dr.documento and dr.revision=r.id and (d.excluidoPrimera=0 or d.excluidoPrimera is null) "
 	        		+ "and (d.excluidoSegunda=0 or d.excluidoSegunda is null)  and d.year is not null and r.titulo=:titulo";
             Query queryObject = FatoriaSesion.getFatoriaSesion().crearQuery(queryString);
-            queryObject.setString("titulo", titulo2);
+            queryObject.setString("titulo", titulo);
             resultado=queryObject.list();
 
 			FatoriaSesion.getFatoriaSesion().comprometer(tx);

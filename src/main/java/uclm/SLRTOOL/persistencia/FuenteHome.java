@@ -267,11 +267,11 @@ public class FuenteHome {
 	 * 
 	 * @param id
 	 *            Identificador de la fuente.
-	 * @param revision2
+	 * @param revision
 	 *            Revisión.
 	 * @return Lista de objetos "documento".
 	 */
-	public List<Object> obtenerExcluidos1(int id, Revision revision2) {
+	public List<Object> obtenerExcluidos1(int id, Revision revision) {
 		log.debug("getting Documento instances included:");
 		Transaction tx = null;
 		List<Object> resultado = null;
@@ -285,7 +285,7 @@ public class FuenteHome {
 					+ id
 					+ " and d.excluidoPrimera=1 and "
 					+ "d.id=dr.documento and r.id=dr.revision and r.id="
-					+ revision2.getId();
+					+ revision.getId();
 			Query queryObject = FatoriaSesion.getFatoriaSesion().crearQuery(
 					queryString);
 			resultado = queryObject.list();
@@ -309,11 +309,11 @@ public class FuenteHome {
 	 * 
 	 * @param id
 	 *            Identificador de la fuente.
-	 * @param revision2
+	 * @param revision
 	 *            Revisión.
 	 * @return Lista de objetos "documento".
 	 */
-	public List<Object> obtenerExcluidos2(int id, Revision revision2) {
+	public List<Object> obtenerExcluidos2(int id, Revision revision) {
 		log.debug("getting Documento instances included:");
 		Transaction tx = null;
 		List<Object> resultado = null;
@@ -324,7 +324,7 @@ public class FuenteHome {
 					+ id
 					+ " and d.excluidoSegunda=1 and "
 					+ "d.id=dr.documento and r.id=dr.revision and r.id="
-					+ revision2.getId();
+					+ revision.getId();
 			Query queryObject = FatoriaSesion.getFatoriaSesion().crearQuery(
 					queryString);
 			resultado = queryObject.list();
@@ -349,11 +349,11 @@ public class FuenteHome {
 	 * 
 	 * @param id
 	 *            Id de la fuente.
-	 * @param revision2
+	 * @param revision
 	 *            Revisión.
 	 * @return Lista de objetos "documento".
 	 */
-	public List<Object> obtenerIncluidos(int id, Revision revision2) {
+	public List<Object> obtenerIncluidos(int id, Revision revision) {
 		log.debug("getting Documento instances included:");
 		Transaction tx = null;
 		List<Object> resultado = null;
@@ -365,7 +365,7 @@ public class FuenteHome {
 					+ " and (d.excluidoPrimera=0 or d.excluidoPrimera is null) and "
 					+ "(d.excluidoSegunda=0 or d.excluidoSegunda is null) and "
 					+ "d.id=dr.documento and r.id=dr.revision and r.id="
-					+ revision2.getId();
+					+ revision.getId();
 			Query queryObject = FatoriaSesion.getFatoriaSesion().crearQuery(
 					queryString);
 			resultado = queryObject.list();

@@ -146,15 +146,15 @@ public class PreguntasHome {
 	 * Exact match on the question text within one review. Different case or extra whitespace in
 	 * the text gives an empty list.
 	 */
-	public List<Object> buscarPorPregunta(String valueAt, Revision revision2) {
-		log.debug("getting Preguntas instance with pregunta: " + valueAt);
+	public List<Object> buscarPorPregunta(String pregunta, Revision revision) {
+		log.debug("getting Preguntas instance with pregunta: " + pregunta);
 		Transaction tx = null;
 		List<Object>  resultado=null;
 		try {
 			tx=FatoriaSesion.getFatoriaSesion().abrir(tx);
 			Criteria criteria=FatoriaSesion.getFatoriaSesion().crearCriteria("uclm.SLRTOOL.dominio.Preguntas");
-			criteria.add(Restrictions.eq("pregunta",valueAt));
-			criteria.add(Restrictions.eq("revision",revision2));
+			criteria.add(Restrictions.eq("pregunta",pregunta));
+			criteria.add(Restrictions.eq("revision",revision));
 			resultado=criteria.list();
 			FatoriaSesion.getFatoriaSesion().comprometer(tx);
 			log.debug("successful");
