@@ -22,9 +22,9 @@ public class Valor implements Serializable {
 		this.categoria = cat;
 	}
 	
-	public Valor(int v, String vl, Categoria cat) {
-		this.id = v;
-		this.valor = vl;
+	public Valor(int id, String valor, Categoria cat) {
+		this.id = id;
+		this.valor = valor;
 		this.categoria = cat;
 	}
 
