@@ -183,8 +183,8 @@ public class Categoria implements Serializable {
 	public boolean tieneValores()
 	{
 		boolean res = false;
-		List<Object> hijos = obtenerValores();
-		if (hijos.size() >0)
+		List<Object> valores = obtenerValores();
+		if (valores.size() >0)
 			res = true;
 		return res;
 	}

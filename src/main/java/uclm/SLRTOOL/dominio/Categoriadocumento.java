@@ -257,10 +257,10 @@ hoja.autoSizeColumn(2);
 hoja.autoSizeColumn(3);
 }
 public Object obtenerDocumentos(Revision revision) { 
-		CategoriadocumentoHome vh = new CategoriadocumentoHome(); 
+		CategoriadocumentoHome cdh = new CategoriadocumentoHome(); 
 		// Counts documents sharing this link's value in the given review; the count is returned
 		// boxed as an Integer.
-		int res = vh.obtenerDocumentos(getValor().getId(), revision.getId()).size(); 
+		int res = cdh.obtenerDocumentos(getValor().getId(), revision.getId()).size(); 
 		return res; 
 		}
 	
