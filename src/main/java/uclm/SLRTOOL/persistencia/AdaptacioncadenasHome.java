@@ -23,7 +23,7 @@ public class AdaptacioncadenasHome {
 		Transaction tx = null;
 		try {
 			// tx is still null when passed in; the transaction to use is the one abrir returns.
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
 			FatoriaSesion.getFatoriaSesion().persistir(transientInstance);
 			log.debug("persist successful");
 			// Commit comes after the persist call, so a failure in persistir is rolled back by the
@@ -42,7 +42,7 @@ public class AdaptacioncadenasHome {
 		log.debug("attaching dirty Adaptacioncadenas instance");
 		Transaction tx = null;
 		try {
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
 			FatoriaSesion.getFatoriaSesion().attachDirty(instance);
 			log.debug("attach successful");
 			FatoriaSesion.getFatoriaSesion().comprometer(tx);
@@ -57,7 +57,7 @@ public class AdaptacioncadenasHome {
 		log.debug("attaching clean Adaptacioncadenas instance");
 		Transaction tx = null;
 		try {
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
 			FatoriaSesion.getFatoriaSesion().attachClean(instance);
 			log.debug("attach successful");
 			FatoriaSesion.getFatoriaSesion().comprometer(tx);
@@ -72,7 +72,7 @@ public class AdaptacioncadenasHome {
 		log.debug("deleting Adaptacioncadenas instance");
 		Transaction tx = null;
 		try {
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
 			FatoriaSesion.getFatoriaSesion().delete(persistentInstance);
 			log.debug("delete successful");
 			FatoriaSesion.getFatoriaSesion().comprometer(tx);
@@ -87,7 +87,7 @@ public class AdaptacioncadenasHome {
 		log.debug("merging Adaptacioncadenas instance");
 		Transaction tx = null;
 		try {
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
 			Adaptacioncadenas result = (Adaptacioncadenas) FatoriaSesion
 					.getFatoriaSesion().merge(detachedInstance);
 			log.debug("merge successful");
@@ -107,7 +107,7 @@ public class AdaptacioncadenasHome {
 		log.debug("getting Adaptacioncadenas instance with id: " + id);
 		Transaction tx = null;
 		try {
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
 			Adaptacioncadenas instance = (Adaptacioncadenas) FatoriaSesion
 					.getFatoriaSesion().findById(Adaptacioncadenas.class, id);
 			if (instance == null) {
@@ -128,8 +128,8 @@ public class AdaptacioncadenasHome {
 		log.debug("finding Adaptacioncadenas instance by example");
 		Transaction tx = null;
 		try {
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
-			List results = (List) FatoriaSesion.getFatoriaSesion()
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
+			List results = FatoriaSesion.getFatoriaSesion()
 					.findByExample(Adaptacioncadenas.class, instance);
 			// The log line calls results.size(), so findByExample must return a non-null list for
 			// this method to succeed.
@@ -151,7 +151,7 @@ public class AdaptacioncadenasHome {
 		Transaction tx = null;
 		List<Object> resultado = null;
 		try {
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
 			// The revision id is concatenated into the query text, while the adaptation is matched
 			// to its string by comparing the cadenasbusqueda reference with c.id.
 			String queryString = "select a from Adaptacioncadenas as a, Cadenasbusqueda c where a.cadenasbusqueda=c.id and c.revision="+r.getId()+" order by a.id";
@@ -179,7 +179,7 @@ public class AdaptacioncadenasHome {
 		Transaction tx = null;
 		List<Object> resultado = null;
 		try {
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
 			// cadOrig and fuente are bound as named parameters below, but the revision id is
 			// inlined into the text.
 			String queryString = "select a from Adaptacioncadenas as a, Cadenasbusqueda c, Fuente f where a.cadenasbusqueda=c.id and c.cadena=:cadOrig and a.fuente=f.id and f.nombre=:fuente and c.revision="+r.getId();

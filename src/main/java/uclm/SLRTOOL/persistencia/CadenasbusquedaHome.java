@@ -25,7 +25,7 @@ public class CadenasbusquedaHome {
 		try {
 			// abrir receives the null tx and returns the transaction that the later comprometer
 			// and deshacer calls use.
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
 			FatoriaSesion.getFatoriaSesion().persistir(transientInstance);
 			log.debug("persist successful");
 			FatoriaSesion.getFatoriaSesion().comprometer(tx);
@@ -40,7 +40,7 @@ public class CadenasbusquedaHome {
 		log.debug("attaching dirty Cadenasbusqueda instance");
 		Transaction tx = null;
 		try {
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
 			FatoriaSesion.getFatoriaSesion().attachDirty(instance);
 			log.debug("attach successful");
 			FatoriaSesion.getFatoriaSesion().comprometer(tx);
@@ -55,7 +55,7 @@ public class CadenasbusquedaHome {
 		log.debug("attaching clean Cadenasbusqueda instance");
 		Transaction tx = null;
 		try {
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
 			FatoriaSesion.getFatoriaSesion().attachClean(instance);
 			log.debug("attach successful");
 			FatoriaSesion.getFatoriaSesion().comprometer(tx);
@@ -70,7 +70,7 @@ public class CadenasbusquedaHome {
 		log.debug("deleting Cadenasbusqueda instance");
 		Transaction tx = null;
 		try {
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
 			FatoriaSesion.getFatoriaSesion().delete(persistentInstance);
 			log.debug("delete successful");
 			FatoriaSesion.getFatoriaSesion().comprometer(tx);
@@ -85,7 +85,7 @@ public class CadenasbusquedaHome {
 		log.debug("merging Cadenasbusqueda instance");
 		Transaction tx = null;
 		try {
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
 			Cadenasbusqueda result = (Cadenasbusqueda) FatoriaSesion
 					.getFatoriaSesion().merge(detachedInstance);
 			log.debug("merge successful");
@@ -105,7 +105,7 @@ public class CadenasbusquedaHome {
 		log.debug("getting Cadenasbusqueda instance with id: " + id);
 		Transaction tx = null;
 		try {
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
 			Cadenasbusqueda instance = (Cadenasbusqueda) FatoriaSesion
 					.getFatoriaSesion().findById(Cadenasbusqueda.class, id);
 			if (instance == null) {
@@ -126,8 +126,8 @@ public class CadenasbusquedaHome {
 		log.debug("finding Cadenasbusqueda instance by example");
 		Transaction tx = null;
 		try {
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
-			List results = (List) FatoriaSesion.getFatoriaSesion()
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
+			List results = FatoriaSesion.getFatoriaSesion()
 					.findByExample(Cadenasbusqueda.class, instance);
 			// results.size() is evaluated for the log, so a null list from findByExample would
 			// fail here and trigger the rollback path.
@@ -148,7 +148,7 @@ public class CadenasbusquedaHome {
 		Transaction tx = null;
 		List<Object> resultado = null;
 		try {
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
 			// The entity is named by its fully qualified class name, so renaming or moving
 			// Cadenasbusqueda requires changing this string.
 			Criteria criteria = FatoriaSesion.getFatoriaSesion().crearCriteria("uclm.SLRTOOL.dominio.Cadenasbusqueda");
@@ -181,7 +181,7 @@ public class CadenasbusquedaHome {
 		Transaction tx = null;
 		List<Object> resultado = null;
 		try {
-			tx = (Transaction) FatoriaSesion.getFatoriaSesion().abrir(tx);
+			tx = FatoriaSesion.getFatoriaSesion().abrir(tx);
 			// The revision id is concatenated into the query, so r must be non-null.
 			String queryString = "select c from Cadenasbusqueda as c where c.revision=" +r.getId()+" order by c.id";
 			Query queryObject = FatoriaSesion.getFatoriaSesion().crearQuery(

@@ -175,7 +175,7 @@ public class CriterioinclusionHome  {
 					.getFatoriaSesion().crearCriteria("uclm.SLRTOOL.dominio.Criterioinclusion");
 			criteria.add(Restrictions.eq("criterio",crit));
 			criteria.add(Restrictions.eq("revision",rev));
-			resultado=(List<Object>)criteria.list();
+			resultado=criteria.list();
 
 		    
 		    FatoriaSesion.getFatoriaSesion().comprometer(tx);

@@ -128,7 +128,7 @@ public class FatoriaSesion {
 	public Object findById(Class nombre, int id) {
 		// The int id is boxed to Integer, so the mapped identifier of the class must be
 		// Integer-typed.
-		return (Object) sessionFactory.getCurrentSession().get(
+		return sessionFactory.getCurrentSession().get(
 				nombre, Integer.valueOf(id));
 	}
 
@@ -158,7 +158,7 @@ public class FatoriaSesion {
 	 * @return Objeto Query que corresponde a una consulta.
 	 */
 	public Query crearQuery(String queryString) {
-		return (Query) sessionFactory.getCurrentSession().createQuery(
+		return sessionFactory.getCurrentSession().createQuery(
 				queryString);
 	}
 
