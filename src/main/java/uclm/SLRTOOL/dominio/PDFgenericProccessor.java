@@ -12,11 +12,11 @@ public class PDFgenericProccessor extends IProccessor {
 	public Documento extraerMetadatos (File file){
 		// extraerTexto is called on the original file and then again on its result; only the first
 		// result is read below.
-		File file2 = extraerTexto (file);
+		File archivoTexto = extraerTexto (file);
 		Documento doc = null;
-		extraerTexto (file2);
+		extraerTexto (archivoTexto);
 		
-		try (FileReader fileRead = new FileReader(file2)) {
+		try (FileReader fileRead = new FileReader(archivoTexto)) {
 			BufferedReader breader = new BufferedReader (fileRead);
 			int id = 0;
 			int contador = 0;
