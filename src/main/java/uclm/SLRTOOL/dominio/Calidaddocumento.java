@@ -205,7 +205,6 @@ public class Calidaddocumento implements Serializable {
 
 		Calidaddocumento aux;
 		List<Object> calidades;
-		new Criteriocalidad();
 
 		for (int i = 0; i < documentos.size(); i++) {
 
