@@ -248,13 +248,11 @@ public class Calidaddocumento implements Serializable {
 			}
 		}
 		
-		Sheet hoja = caliDocs;
-		
 		// Columns are sized after all rows are written, so the widths fit the longest content.
-		hoja.autoSizeColumn(0);
-		hoja.autoSizeColumn(1);
-		hoja.autoSizeColumn(2);
-		hoja.autoSizeColumn(3);
+		caliDocs.autoSizeColumn(0);
+		caliDocs.autoSizeColumn(1);
+		caliDocs.autoSizeColumn(2);
+		caliDocs.autoSizeColumn(3);
 		
 
 	}

@@ -275,13 +275,12 @@ public class Categoria implements Serializable {
 				}
 			}
 		}
-		Sheet hoja = categorias;
 		// Columns are sized after all rows exist, since autosizing measures only the cells already
 		// present.
-		hoja.autoSizeColumn(0);
-		hoja.autoSizeColumn(1);
-		hoja.autoSizeColumn(2);
-		hoja.autoSizeColumn(3);
+		categorias.autoSizeColumn(0);
+		categorias.autoSizeColumn(1);
+		categorias.autoSizeColumn(2);
+		categorias.autoSizeColumn(3);
 	}
 	
 	/**

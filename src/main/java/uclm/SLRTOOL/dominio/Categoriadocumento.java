@@ -250,11 +250,10 @@ public class Categoriadocumento implements Serializable {
 			
 		
 	}
-Sheet hoja = clasDocs;
-hoja.autoSizeColumn(0);
-hoja.autoSizeColumn(1);
-hoja.autoSizeColumn(2);
-hoja.autoSizeColumn(3);
+clasDocs.autoSizeColumn(0);
+clasDocs.autoSizeColumn(1);
+clasDocs.autoSizeColumn(2);
+clasDocs.autoSizeColumn(3);
 }
 public Object obtenerDocumentos(Revision revision) { 
 		CategoriadocumentoHome cdh = new CategoriadocumentoHome(); 
