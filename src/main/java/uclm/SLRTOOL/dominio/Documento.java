@@ -300,8 +300,7 @@ public class Documento implements Serializable
 	 */
 	public List<Object> listarTodos(int rev){
 		DocumentoHome dh = new DocumentoHome();
-		List<Object> l=dh.encontrarTodos(rev);
-		return l;
+		return dh.encontrarTodos(rev);
 	}
 	/** Función para obtener los documentos incluidos (no excluidos) de una revisión.
 	 * @param rev El título de la revisión
@@ -309,8 +308,7 @@ public class Documento implements Serializable
 	 */
 	public List<Object> obtenerIncluidos(String rev){
 		DocumentoHome dh = new DocumentoHome();
-		List<Object> l=dh.encontrarIncluidos(rev);
-		return l;
+		return dh.encontrarIncluidos(rev);
 	}
 	/** Función para obtener los documentos excluidos en la primera selección.
 	 * @param rev El título de la revisión
@@ -318,8 +316,7 @@ public class Documento implements Serializable
 	 */
 	public List<Object> obtenerExcluidos1(String rev){
 		DocumentoHome dh = new DocumentoHome();
-		List<Object> l=dh.encontrarExcluidos1(rev);
-		return l;
+		return dh.encontrarExcluidos1(rev);
 	}
 	/** Función para obtener los documentos excluidos en la segunda selección.
 	 * @param rev El título de la revisión
@@ -327,8 +324,7 @@ public class Documento implements Serializable
 	 */
 	public List<Object> obtenerExcluidos2(String rev){
 		DocumentoHome dh = new DocumentoHome();
-		List<Object> l=dh.encontrarExcluidos2(rev);
-		return l;
+		return dh.encontrarExcluidos2(rev);
 	}
 	/** Función para obtener los autores de los documentos de una revisión.
 	 * @param rev El título de la revisión
@@ -336,8 +332,7 @@ public class Documento implements Serializable
 	 */
 	public List<Object> obtenerAutores(String rev){
 		DocumentoHome dh = new DocumentoHome();
-		List<Object> l=dh.encontrarAutores(rev);
-		return l;
+		return dh.encontrarAutores(rev);
 	}
 	/** Función para obtener las palabras clave de los documentos de una revisión.
 	 * @param rev El título de la revisión
@@ -345,8 +340,7 @@ public class Documento implements Serializable
 	 */
 	public List<Object> obtenerKeywords(String rev){
 		DocumentoHome dh = new DocumentoHome();
-		List<Object> l=dh.encontrarKeywords(rev);
-		return l;
+		return dh.encontrarKeywords(rev);
 	}
 	/** Función para obtener los años de los documentos de una revisión.
 	 * @param rev El título de la revisión
@@ -354,8 +348,7 @@ public class Documento implements Serializable
 	 */
 	public List<Object> obtenerAnios(String rev){
 		DocumentoHome dh = new DocumentoHome();
-		List<Object> l=dh.encontrarAnios(rev);
-		return l;
+		return dh.encontrarAnios(rev);
 	}
 	/** Función para obtener los años de los documentos incluidos de una revisión.
 	 * @param rev El título de la revisión
@@ -363,8 +356,7 @@ public class Documento implements Serializable
 	 */
 	public List<Object> obtenerAniosIncluidos(String rev){
 		DocumentoHome dh = new DocumentoHome();
-		List<Object> l=dh.encontrarAniosIncluidos(rev);
-		return l;
+		return dh.encontrarAniosIncluidos(rev);
 	}
 	/** Función para obtener los documentos de una revisión que no tienen año.
 	 * @param rev La revisión
@@ -372,8 +364,7 @@ public class Documento implements Serializable
 	 */
 	public List<Object> obtenerSinAnio(Revision rev){
 		DocumentoHome dh = new DocumentoHome();
-		List<Object> l=dh.obtenerSinAnio(rev);
-		return l;
+		return dh.obtenerSinAnio(rev);
 	}
 	/** Función para obtener los documentos de una revisión de un autor.
 	 * @param autor El autor
@@ -382,8 +373,7 @@ public class Documento implements Serializable
 	 */
 	public List<Object> obtenerPorAutor(String autor, int rev){
 		DocumentoHome dh = new DocumentoHome();
-		List<Object> l=dh.encontrarPorAutor(autor, rev);
-		return l;
+		return dh.encontrarPorAutor(autor, rev);
 	}
 	/** Función para obtener los documentos de una revisión con una palabra clave.
 	 * @param key La palabra clave
@@ -392,8 +382,7 @@ public class Documento implements Serializable
 	 */
 	public List<Object> obtenerPorKeyword(String key, int rev){
 		DocumentoHome dh = new DocumentoHome();
-		List<Object> l=dh.encontrarPorKeyword(key, rev);
-		return l;
+		return dh.encontrarPorKeyword(key, rev);
 	}
 	/** Función para obtener los documentos de una revisión de un año.
 	 * @param anio El año
@@ -402,8 +391,7 @@ public class Documento implements Serializable
 	 */
 	public List<Object> obtenerPorAnios(int anio, int rev){
 		DocumentoHome dh = new DocumentoHome();
-		List<Object> l=dh.encontrarPorAnios(anio, rev);
-		return l;
+		return dh.encontrarPorAnios(anio, rev);
 	}
 	/** Función para obtener los documentos incluidos de una revisión de un año.
 	 * @param anio El año
@@ -412,8 +400,7 @@ public class Documento implements Serializable
 	 */
 	public List<Object> obtenerPorAnioIncluidos(int anio, int rev){
 		DocumentoHome dh = new DocumentoHome();
-		List<Object> l=dh.encontrarPorAnioIncluido(anio, rev);
-		return l;
+		return dh.encontrarPorAnioIncluido(anio, rev);
 	}
 	/** Función para obtener los documentos de una revisión encontrados en una fuente.
 	 * @param buscador El nombre de la fuente
@@ -422,8 +409,7 @@ public class Documento implements Serializable
 	 */
 	public List<Object> obtenerPorBuscador(String buscador, int rev){
 		DocumentoHome dh = new DocumentoHome();
-		List<Object> l=dh.encontrarPorBuscador(buscador, rev);
-		return l;
+		return dh.encontrarPorBuscador(buscador, rev);
 	}
 	/** Función para obtener los documentos de una revisión de un tipo.
 	 * @param tipo El id del tipo de documento
@@ -432,8 +418,7 @@ public class Documento implements Serializable
 	 */
 	public List<Object> obtenerPoTipo(int tipo, int rev){
 		DocumentoHome dh = new DocumentoHome();
-		List<Object> l=dh.encontrarPorTipo(tipo, rev);
-		return l;
+		return dh.encontrarPorTipo(tipo, rev);
 	}
 	/** Función para obtener los resúmenes de los documentos de una revisión,
 	 * en el mismo orden que listarTodos.
@@ -442,8 +427,7 @@ public class Documento implements Serializable
 	 */
 	public List<String> obtenerAbstracts(int rev){
 		DocumentoHome dh = new DocumentoHome();
-		List<String> l=dh.obtenerAbstracts(rev);
-		return l;
+		return dh.obtenerAbstracts(rev);
 	}
 	
 	/** Función para eliminar el documento de la base de datos y del índice de la revisión.
