@@ -96,8 +96,7 @@ public class Adaptacioncadenas implements Serializable {
 	public List<Object> listarTodas(Revision r) {
 
 		AdaptacioncadenasHome ach = new AdaptacioncadenasHome();
-		List<Object> l = ach.listarTodas(r);
-		return l;
+		return ach.listarTodas(r);
 	}
 
 	/**

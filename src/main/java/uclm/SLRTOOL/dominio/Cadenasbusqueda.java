@@ -128,9 +128,7 @@ public class Cadenasbusqueda implements Serializable {
 
 		CadenasbusquedaHome cbh = new CadenasbusquedaHome();
 
-		List<Object> l = cbh.listarTodas(r);
-
-		return l;
+		return cbh.listarTodas(r);
 	}
 
 	/**

@@ -123,9 +123,7 @@ public class Calidaddocumento implements Serializable {
 
 		CalidaddocumentoHome cch = new CalidaddocumentoHome();
 
-		List<Object> l = cch.ListarPorDocumento(id);
-
-		return l;
+		return cch.ListarPorDocumento(id);
 	}
 
 	public Boolean getRevisado() {
@@ -261,9 +259,7 @@ public class Calidaddocumento implements Serializable {
 
 		CalidaddocumentoHome cch = new CalidaddocumentoHome();
 
-		List<Object> l = cch.buscarPorDoc(this.getDocumento().getId());
-
-		return l;
+		return cch.buscarPorDoc(this.getDocumento().getId());
 	}
 	
 	/**

@@ -126,43 +126,37 @@ public class Categoria implements Serializable {
 	public List<Object> listarTodas(Revision revision)
 	{
 		CategoriaHome ch = new CategoriaHome();
-		List<Object> l = ch.listarTodas(revision);
-		return l;
+		return ch.listarTodas(revision);
 	}
 	
 	public List<Object> listarPrimarias(String nombre, Revision rev)
 	{
 		CategoriaHome ch = new CategoriaHome();
-		List<Object> l = ch.buscarPrimarias(nombre, rev);
-		return l;
+		return ch.buscarPrimarias(nombre, rev);
 	}
 	
 	public List<Object> listarPrimarias(Revision rev)
 	{
 		CategoriaHome ch = new CategoriaHome();
-		List<Object> l = ch.buscarPrimarias(rev);
-		return l;
+		return ch.buscarPrimarias(rev);
 	}
 	
 	public List<Object> obtenerHijos()
 	{
 		CategoriaHome ch = new CategoriaHome();
-		List<Object> l = ch.obtenerHijos(this);
-		return l;
+		return ch.obtenerHijos(this);
 	}
 	
 	public List<Object> obtenerHijos(String cat, String padre, Revision r)
 	{
 		CategoriaHome ch = new CategoriaHome();
-		List<Object> l = ch.obtenerHijos(cat, padre, r);
-		return l;
+		return ch.obtenerHijos(cat, padre, r);
 	}
 	
 	public List<Object> obtenerValores()
 	{
 		CategoriaHome ch = new CategoriaHome();
-		List<Object> l = ch.obtenerValores(this);
-		return l;
+		return ch.obtenerValores(this);
 	}
 	
 	@Override
@@ -290,8 +284,7 @@ public class Categoria implements Serializable {
 	public List<Object> buscarDocSubcat(Documento doc, Revision r)
 	{
 		CategoriadocumentoHome cdh = new CategoriadocumentoHome();
-		List<Object> c = cdh.buscarDocSubCat(id, doc, r);
-		return c;
+		return cdh.buscarDocSubCat(id, doc, r);
 	}
 
 

@@ -110,8 +110,7 @@ public class Categoriadocumento implements Serializable {
 	public List<Object> obtenerClasificacion(int idDoc, int idRev) {
 		CategoriadocumentoHome ch = new CategoriadocumentoHome();
 		// Needs the category set beforehand; getCategoria() being null throws here.
-		List<Object> clas = ch.obtenerclasificacion(getCategoria().getId() ,idDoc, idRev);
-		return clas;
+		return ch.obtenerclasificacion(getCategoria().getId() ,idDoc, idRev);
 	}
 
 	/**
@@ -141,8 +140,7 @@ public class Categoriadocumento implements Serializable {
 
 	public List<Object> listarTodas(int rev) {
 		CategoriadocumentoHome cdh = new CategoriadocumentoHome();
-		List<Object> res = cdh.ListarTodas(rev);
-		return res;
+		return cdh.ListarTodas(rev);
 	}
 	
 	/**
@@ -259,8 +257,7 @@ public Object obtenerDocumentos(Revision revision) {
 		CategoriadocumentoHome cdh = new CategoriadocumentoHome(); 
 		// Counts documents sharing this link's value in the given review; the count is returned
 		// boxed as an Integer.
-		int res = cdh.obtenerDocumentos(getValor().getId(), revision.getId()).size(); 
-		return res; 
+		return cdh.obtenerDocumentos(getValor().getId(), revision.getId()).size();
 		}
 	
 	public void borrar() {

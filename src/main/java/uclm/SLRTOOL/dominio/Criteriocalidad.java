@@ -59,8 +59,7 @@ public class Criteriocalidad implements Serializable {
 
 	public List<Object> listarTodos(Revision r) {
 		CriteriocalidadHome cch = new CriteriocalidadHome();
-		List<Object> l = cch.listarTodos(r.getId());
-		return l;
+		return cch.listarTodos(r.getId());
 	}
 
 	/**

@@ -113,8 +113,7 @@ public class Fuente implements Serializable
 	 */
 	public List<Object> listarTodas(Revision r){
 		FuenteHome fh = new FuenteHome();
-		List<Object> f=fh.listarTodas(r);
-		return f;
+		return fh.listarTodas(r);
 	}
 	/** Función para incrementar en 1 el número de repetidos almacenados. */
 	public void incrementarRepetidos(){

@@ -202,8 +202,7 @@ public abstract class IProccessor
 		// becomes a.txt. replace changes every occurrence of the name in the path, including
 		// directory names.
 		String archivo = file.getPath().replace(file.getName(), file.getName().substring(0, file.getName().length()-3)+"txt");
-		File res = new File (archivo);
-		return res;
+		return new File (archivo);
 	}
 	
 	//Almacena un documento en la Base de Datos y en el indexador Lucene.

@@ -65,9 +65,7 @@ public class Participante implements Serializable {
 	
 	public List<Object> buscar(String nombre,Revision r,int tipo){
 		ParticipanteHome ph = new ParticipanteHome();
-		List<Object> l = ph.buscar(nombre,r,tipo);
-		
-		return l;
+		return ph.buscar(nombre,r,tipo);
 	}
 	public void borrar(){
 		ParticipanteHome ph=new ParticipanteHome();
@@ -79,20 +77,17 @@ public class Participante implements Serializable {
 	 */
 	public List<Object> listarBusqueda(int rev) {
 		ParticipanteHome ph=new ParticipanteHome();
-		List<Object> l = ph.listarBusqueda(rev);
-		return l;
+		return ph.listarBusqueda(rev);
 		
 	}
 	public List<Object> listarSeleccion(int rev) {
 		ParticipanteHome ph=new ParticipanteHome();
-		List<Object> l = ph.listarSeleccion(rev);
-		return l;
+		return ph.listarSeleccion(rev);
 		
 	}
 	public List<Object> listarAmbos(int rev) {
 		ParticipanteHome ph=new ParticipanteHome();
-		List<Object> l = ph.listarAmbos(rev);
-		return l;
+		return ph.listarAmbos(rev);
 		
 	}
 

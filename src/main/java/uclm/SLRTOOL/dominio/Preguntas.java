@@ -99,8 +99,7 @@ public class Preguntas implements Serializable {
 	public List<Object> listarTodas(Revision rev) {
 		
 		PreguntasHome ph = new PreguntasHome();
-		List<Object> l = ph.listarTodas(rev);
-		return l;
+		return ph.listarTodas(rev);
 	}
 
 }

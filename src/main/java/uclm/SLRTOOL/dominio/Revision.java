@@ -903,8 +903,7 @@ public class Revision implements Serializable {
     
     public List<Object> obtenerPorTitulo(String titulo){
     	RevisionHome rh=new RevisionHome();
-    	List<Object> l=rh.findByTitulo(titulo);
-    	return l;
+    	return rh.findByTitulo(titulo);
     }
     
     public void borrar(){
@@ -919,8 +918,7 @@ public class Revision implements Serializable {
     
 	public List<Object> buscarTodas() {
 		RevisionHome rh=new RevisionHome();
-		List<Object> rev=rh.findAll();
-		return rev;
+		return rh.findAll();
 	}
 	
 	public void exportarReferencias(File archivo, int tipo, boolean todo){

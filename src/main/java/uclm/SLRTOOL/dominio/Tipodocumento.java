@@ -48,8 +48,7 @@ public class Tipodocumento implements Serializable {
 	public List<Object> listarTodos(){
 		
 		TipodocumentoHome tdh=new TipodocumentoHome();
-		List<Object> l = tdh.listarTodos();
-		return l;
+		return tdh.listarTodos();
 	}
 	
 	/**
