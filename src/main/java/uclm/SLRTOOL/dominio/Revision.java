@@ -855,9 +855,9 @@ public class Revision implements Serializable {
 		DefaultTableModel modelo=(DefaultTableModel)resBuscador.getModel();
 		
 	    for(int i=0;i<modelo.getRowCount();i++){
-	    	Row fila2=buscador.createRow(i+2);
+	    	Row filaBuscador=buscador.createRow(i+2);
 	    	for(int j=0;j<6;j++){
-	    		celda=fila2.createCell(j);
+	    		celda=filaBuscador.createCell(j);
 	    		if(modelo.getValueAt(i, j)==null)celda.setCellValue("");
 	    		else celda.setCellValue(modelo.getValueAt(i, j)+"");
 	    		celda.setCellStyle(textoNoEditable);
