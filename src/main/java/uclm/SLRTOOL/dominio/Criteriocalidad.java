@@ -68,10 +68,10 @@ public class Criteriocalidad implements Serializable {
 	 */
 	public void bucarPorCriterio(String criterio, Revision rev) {
 		CriteriocalidadHome cch = new CriteriocalidadHome();
-		Criteriocalidad l = (Criteriocalidad) cch.buscarPorCriterio(criterio,rev.getId()).get(0);
-		setId(l.getId());
-		setDescripcion(l.getDescripcion());
-		setRevision(l.getRevision());
+		Criteriocalidad c = (Criteriocalidad) cch.buscarPorCriterio(criterio,rev.getId()).get(0);
+		setId(c.getId());
+		setDescripcion(c.getDescripcion());
+		setRevision(c.getRevision());
 		
 	}
 
