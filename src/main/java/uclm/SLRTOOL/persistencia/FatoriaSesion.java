@@ -118,18 +118,18 @@ public class FatoriaSesion {
 	/**
 	 * Obtiene un objeto de la base de datos, con un id determinado.
 	 * 
-	 * @param nombre
-	 *            (Clase) Tipo de objeto que se quiere obtener de la base de
+	 * @param clase
+	 *            Tipo de objeto que se quiere obtener de la base de
 	 *            datos.
 	 * @param id
 	 *            Id.
 	 * @return Objeto con un id determinado.
 	 */
-	public Object findById(Class nombre, int id) {
+	public Object findById(Class clase, int id) {
 		// The int id is boxed to Integer, so the mapped identifier of the class must be
 		// Integer-typed.
 		return sessionFactory.getCurrentSession().get(
-				nombre, Integer.valueOf(id));
+				clase, Integer.valueOf(id));
 	}
 
 	/**
