@@ -233,11 +233,11 @@ public class Categoriadocumento implements Serializable {
 					
 					if (valores.size() >0)
 					{
-						Categoriadocumento valor = (Categoriadocumento)valores.get(0);
+						Categoriadocumento clasificacion = (Categoriadocumento)valores.get(0);
 						celda = filaClas.createCell(3);
 						// Writes the value only when the first classification found has one.
-						if (valor.getValor() != null)
-							celda.setCellValue(valor.getValor().getValor());
+						if (clasificacion.getValor() != null)
+							celda.setCellValue(clasificacion.getValor().getValor());
 						celda.setCellStyle(cabecera2);
 					}
 					
