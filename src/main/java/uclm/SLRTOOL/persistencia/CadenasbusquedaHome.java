@@ -143,8 +143,8 @@ public class CadenasbusquedaHome {
 	}
 
 	@SuppressWarnings("unchecked")
-	public List<Object> buscarPorCadena(String valueAt, Revision r) {
-		log.debug("getting Cadenasbusqueda instance with nombre: " + valueAt);
+	public List<Object> buscarPorCadena(String cadena, Revision r) {
+		log.debug("getting Cadenasbusqueda instance with nombre: " + cadena);
 		Transaction tx = null;
 		List<Object> resultado = null;
 		try {
@@ -153,7 +153,7 @@ public class CadenasbusquedaHome {
 			// Cadenasbusqueda requires changing this string.
 			Criteria criteria = FatoriaSesion.getFatoriaSesion().crearCriteria("uclm.SLRTOOL.dominio.Cadenasbusqueda");
 
-			criteria.add(Restrictions.eq("cadena", valueAt));
+			criteria.add(Restrictions.eq("cadena", cadena));
 			// "revision.id" compares the id of the associated revision, so r must be non-null and
 			// already have an id.
 			criteria.add(Restrictions.eq("revision.id", r.getId()));

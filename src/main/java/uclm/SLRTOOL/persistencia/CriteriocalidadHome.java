@@ -184,18 +184,18 @@ public class CriteriocalidadHome {
 		return resultado;
 	}
 	/**
-	 * Matches both revision id and an exact descripcion equal to valueAt. A null valueAt is passed
+	 * Matches both revision id and an exact descripcion equal to criterio. A null criterio is passed
 	 * directly to Restrictions.eq. Returns null only after IndexOutOfBoundsException.
 	 */
-	public List<Object> buscarPorCriterio(String valueAt, int id){
-		log.debug("getting CriterioCalidad instance with criterio: "+valueAt);
+	public List<Object> buscarPorCriterio(String criterio, int id){
+		log.debug("getting CriterioCalidad instance with criterio: "+criterio);
 		Transaction tx=null;
 		List<Object> resultado= null;
 		try{
 			tx=FatoriaSesion.getFatoriaSesion().abrir(tx);
 			Criteria criteria=FatoriaSesion.getFatoriaSesion().crearCriteria("uclm.SLRTOOL.dominio.Criteriocalidad");
 			criteria.add(Restrictions.eq("revision.id", id));
-			criteria.add(Restrictions.eq("descripcion", valueAt));
+			criteria.add(Restrictions.eq("descripcion", criterio));
 			resultado= criteria.list();
 			FatoriaSesion.getFatoriaSesion().comprometer(tx);
 			log.debug("successful");
