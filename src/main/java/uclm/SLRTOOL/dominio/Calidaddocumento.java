@@ -123,9 +123,7 @@ public class Calidaddocumento implements Serializable {
 
 		CalidaddocumentoHome cch = new CalidaddocumentoHome();
 
-		List<Object> l = cch.ListarPorDocumento(id);
-
-		return l;
+		return cch.ListarPorDocumento(id);
 	}
 
 	public Boolean getRevisado() {
@@ -205,7 +203,6 @@ public class Calidaddocumento implements Serializable {
 
 		Calidaddocumento aux;
 		List<Object> calidades;
-		new Criteriocalidad();
 
 		for (int i = 0; i < documentos.size(); i++) {
 
@@ -249,13 +246,11 @@ public class Calidaddocumento implements Serializable {
 			}
 		}
 		
-		Sheet hoja = caliDocs;
-		
 		// Columns are sized after all rows are written, so the widths fit the longest content.
-		hoja.autoSizeColumn(0);
-		hoja.autoSizeColumn(1);
-		hoja.autoSizeColumn(2);
-		hoja.autoSizeColumn(3);
+		caliDocs.autoSizeColumn(0);
+		caliDocs.autoSizeColumn(1);
+		caliDocs.autoSizeColumn(2);
+		caliDocs.autoSizeColumn(3);
 		
 
 	}
@@ -264,9 +259,7 @@ public class Calidaddocumento implements Serializable {
 
 		CalidaddocumentoHome cch = new CalidaddocumentoHome();
 
-		List<Object> l = cch.buscarPorDoc(this.getDocumento().getId());
-
-		return l;
+		return cch.buscarPorDoc(this.getDocumento().getId());
 	}
 	
 	/**

@@ -123,46 +123,40 @@ public class Categoria implements Serializable {
 		ch.persist(this);
 	}
 	
-	public List<Object> listarTodas(Revision revision2)
+	public List<Object> listarTodas(Revision revision)
 	{
 		CategoriaHome ch = new CategoriaHome();
-		List<Object> l = ch.listarTodas(revision2);
-		return l;
+		return ch.listarTodas(revision);
 	}
 	
 	public List<Object> listarPrimarias(String nombre, Revision rev)
 	{
 		CategoriaHome ch = new CategoriaHome();
-		List<Object> l = ch.buscarPrimarias(nombre, rev);
-		return l;
+		return ch.buscarPrimarias(nombre, rev);
 	}
 	
 	public List<Object> listarPrimarias(Revision rev)
 	{
 		CategoriaHome ch = new CategoriaHome();
-		List<Object> l = ch.buscarPrimarias(rev);
-		return l;
+		return ch.buscarPrimarias(rev);
 	}
 	
 	public List<Object> obtenerHijos()
 	{
 		CategoriaHome ch = new CategoriaHome();
-		List<Object> l = ch.obtenerHijos(this);
-		return l;
+		return ch.obtenerHijos(this);
 	}
 	
 	public List<Object> obtenerHijos(String cat, String padre, Revision r)
 	{
 		CategoriaHome ch = new CategoriaHome();
-		List<Object> l = ch.obtenerHijos(cat, padre, r);
-		return l;
+		return ch.obtenerHijos(cat, padre, r);
 	}
 	
 	public List<Object> obtenerValores()
 	{
 		CategoriaHome ch = new CategoriaHome();
-		List<Object> l = ch.obtenerValores(this);
-		return l;
+		return ch.obtenerValores(this);
 	}
 	
 	@Override
@@ -183,8 +177,8 @@ public class Categoria implements Serializable {
 	public boolean tieneValores()
 	{
 		boolean res = false;
-		List<Object> hijos = obtenerValores();
-		if (hijos.size() >0)
+		List<Object> valores = obtenerValores();
+		if (valores.size() >0)
 			res = true;
 		return res;
 	}
@@ -196,10 +190,10 @@ public class Categoria implements Serializable {
 	public void agregarCadenasExcel(Sheet categorias, int fila, Revision r, Workbook wb)
 	{
 		CellStyle cabecera1 = wb.createCellStyle();
-		cabecera1.setBorderBottom((short) 2);
+		cabecera1.setBorderBottom(CellStyle.BORDER_MEDIUM);
 		cabecera1.setBottomBorderColor(IndexedColors.BLACK.getIndex());
 		CellStyle cabecera2 = wb.createCellStyle();
-		cabecera2.setBorderBottom((short) 1);
+		cabecera2.setBorderBottom(CellStyle.BORDER_THIN);
 		cabecera2.setBottomBorderColor(IndexedColors.LIGHT_BLUE.getIndex());
 		List<Object> catPrim = listarPrimarias(r);
 		Cell celda = null;
@@ -275,13 +269,12 @@ public class Categoria implements Serializable {
 				}
 			}
 		}
-		Sheet hoja = categorias;
 		// Columns are sized after all rows exist, since autosizing measures only the cells already
 		// present.
-		hoja.autoSizeColumn(0);
-		hoja.autoSizeColumn(1);
-		hoja.autoSizeColumn(2);
-		hoja.autoSizeColumn(3);
+		categorias.autoSizeColumn(0);
+		categorias.autoSizeColumn(1);
+		categorias.autoSizeColumn(2);
+		categorias.autoSizeColumn(3);
 	}
 	
 	/**
@@ -291,8 +284,7 @@ public class Categoria implements Serializable {
 	public List<Object> buscarDocSubcat(Documento doc, Revision r)
 	{
 		CategoriadocumentoHome cdh = new CategoriadocumentoHome();
-		List<Object> c = cdh.buscarDocSubCat(id, doc, r);
-		return c;
+		return cdh.buscarDocSubCat(id, doc, r);
 	}
 
 

@@ -110,17 +110,16 @@ public class Categoriadocumento implements Serializable {
 	public List<Object> obtenerClasificacion(int idDoc, int idRev) {
 		CategoriadocumentoHome ch = new CategoriadocumentoHome();
 		// Needs the category set beforehand; getCategoria() being null throws here.
-		List<Object> clas = ch.obtenerclasificacion(getCategoria().getId() ,idDoc, idRev);
-		return clas;
+		return ch.obtenerclasificacion(getCategoria().getId() ,idDoc, idRev);
 	}
 
 	/**
 	 * Copies the first match into this object; with no match every field is left as it was, so id
 	 * stays 0 on a fresh instance.
 	 */
-	public void buscarPorCatDoc(Categoria cat, Documento documento2) {
+	public void buscarPorCatDoc(Categoria cat, Documento documento) {
 		CategoriadocumentoHome cch = new CategoriadocumentoHome();
-		List<Object> l = cch.buscarPorCatDoc(cat, documento2);
+		List<Object> l = cch.buscarPorCatDoc(cat, documento);
 		if (l.size()>0)
 		{
 			Categoriadocumento aux = (Categoriadocumento)l.get(0);
@@ -141,8 +140,7 @@ public class Categoriadocumento implements Serializable {
 
 	public List<Object> listarTodas(int rev) {
 		CategoriadocumentoHome cdh = new CategoriadocumentoHome();
-		List<Object> res = cdh.ListarTodas(rev);
-		return res;
+		return cdh.ListarTodas(rev);
 	}
 	
 	/**
@@ -155,10 +153,10 @@ public class Categoriadocumento implements Serializable {
 		Documento doc = new Documento();
 		Categoria cat = new Categoria();
 		CellStyle cabecera1 = wb.createCellStyle();
-		cabecera1.setBorderBottom((short) 2);
+		cabecera1.setBorderBottom(CellStyle.BORDER_MEDIUM);
 		cabecera1.setBottomBorderColor(IndexedColors.BLACK.getIndex());
 		CellStyle cabecera2 = wb.createCellStyle();
-		cabecera2.setBorderBottom((short) 1);
+		cabecera2.setBorderBottom(CellStyle.BORDER_THIN);
 		cabecera2.setBottomBorderColor(IndexedColors.LIGHT_BLUE.getIndex());
 		List<Object> docs = doc.listarTodos(r.getId());
 		List<Object> cats = cat.listarPrimarias(r);
@@ -235,11 +233,11 @@ public class Categoriadocumento implements Serializable {
 					
 					if (valores.size() >0)
 					{
-						Categoriadocumento valor = (Categoriadocumento)valores.get(0);
+						Categoriadocumento clasificacion = (Categoriadocumento)valores.get(0);
 						celda = filaClas.createCell(3);
 						// Writes the value only when the first classification found has one.
-						if (valor.getValor() != null)
-							celda.setCellValue(valor.getValor().getValor());
+						if (clasificacion.getValor() != null)
+							celda.setCellValue(clasificacion.getValor().getValor());
 						celda.setCellStyle(cabecera2);
 					}
 					
@@ -250,18 +248,16 @@ public class Categoriadocumento implements Serializable {
 			
 		
 	}
-Sheet hoja = clasDocs;
-hoja.autoSizeColumn(0);
-hoja.autoSizeColumn(1);
-hoja.autoSizeColumn(2);
-hoja.autoSizeColumn(3);
+clasDocs.autoSizeColumn(0);
+clasDocs.autoSizeColumn(1);
+clasDocs.autoSizeColumn(2);
+clasDocs.autoSizeColumn(3);
 }
 public Object obtenerDocumentos(Revision revision) { 
-		CategoriadocumentoHome vh = new CategoriadocumentoHome(); 
+		CategoriadocumentoHome cdh = new CategoriadocumentoHome(); 
 		// Counts documents sharing this link's value in the given review; the count is returned
 		// boxed as an Integer.
-		int res = vh.obtenerDocumentos(getValor().getId(), revision.getId()).size(); 
-		return res; 
+		return cdh.obtenerDocumentos(getValor().getId(), revision.getId()).size();
 		}
 	
 	public void borrar() {

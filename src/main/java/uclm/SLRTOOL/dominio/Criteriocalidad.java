@@ -59,8 +59,7 @@ public class Criteriocalidad implements Serializable {
 
 	public List<Object> listarTodos(Revision r) {
 		CriteriocalidadHome cch = new CriteriocalidadHome();
-		List<Object> l = cch.listarTodos(r.getId());
-		return l;
+		return cch.listarTodos(r.getId());
 	}
 
 	/**
@@ -69,10 +68,10 @@ public class Criteriocalidad implements Serializable {
 	 */
 	public void bucarPorCriterio(String criterio, Revision rev) {
 		CriteriocalidadHome cch = new CriteriocalidadHome();
-		Criteriocalidad l = (Criteriocalidad) cch.buscarPorCriterio(criterio,rev.getId()).get(0);
-		setId(l.getId());
-		setDescripcion(l.getDescripcion());
-		setRevision(l.getRevision());
+		Criteriocalidad c = (Criteriocalidad) cch.buscarPorCriterio(criterio,rev.getId()).get(0);
+		setId(c.getId());
+		setDescripcion(c.getDescripcion());
+		setRevision(c.getRevision());
 		
 	}
 

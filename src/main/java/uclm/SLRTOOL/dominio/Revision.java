@@ -337,15 +337,13 @@ public class Revision implements Serializable {
     	
     	//Estilo cabecera1
     	CellStyle cabecera1=wb.createCellStyle();
-    	// Border style 6 is a raw short code, while the other header styles use named CellStyle
-    	// constants.
-    	cabecera1.setBorderBottom((short) 6);
+    	cabecera1.setBorderBottom(CellStyle.BORDER_DOUBLE);
     	cabecera1.setBottomBorderColor(IndexedColors.BLACK.getIndex());
-    	cabecera1.setBorderLeft((short) 6);
+    	cabecera1.setBorderLeft(CellStyle.BORDER_DOUBLE);
     	cabecera1.setLeftBorderColor(IndexedColors.BLACK.getIndex());
-    	cabecera1.setBorderRight((short) 6);
+    	cabecera1.setBorderRight(CellStyle.BORDER_DOUBLE);
     	cabecera1.setRightBorderColor(IndexedColors.BLACK.getIndex());
-    	cabecera1.setBorderTop((short) 6);
+    	cabecera1.setBorderTop(CellStyle.BORDER_DOUBLE);
     	cabecera1.setTopBorderColor(IndexedColors.BLACK.getIndex());
     	cabecera1.setFillForegroundColor(IndexedColors.BLUE.getIndex());
     	Font font=wb.createFont();
@@ -857,9 +855,9 @@ public class Revision implements Serializable {
 		DefaultTableModel modelo=(DefaultTableModel)resBuscador.getModel();
 		
 	    for(int i=0;i<modelo.getRowCount();i++){
-	    	Row fila2=buscador.createRow(i+2);
+	    	Row filaBuscador=buscador.createRow(i+2);
 	    	for(int j=0;j<6;j++){
-	    		celda=fila2.createCell(j);
+	    		celda=filaBuscador.createCell(j);
 	    		if(modelo.getValueAt(i, j)==null)celda.setCellValue("");
 	    		else celda.setCellValue(modelo.getValueAt(i, j)+"");
 	    		celda.setCellStyle(textoNoEditable);
@@ -905,8 +903,7 @@ public class Revision implements Serializable {
     
     public List<Object> obtenerPorTitulo(String titulo){
     	RevisionHome rh=new RevisionHome();
-    	List<Object> l=rh.findByTitulo(titulo);
-    	return l;
+    	return rh.findByTitulo(titulo);
     }
     
     public void borrar(){
@@ -921,8 +918,7 @@ public class Revision implements Serializable {
     
 	public List<Object> buscarTodas() {
 		RevisionHome rh=new RevisionHome();
-		List<Object> rev=rh.findAll();
-		return rev;
+		return rh.findAll();
 	}
 	
 	public void exportarReferencias(File archivo, int tipo, boolean todo){
