@@ -727,7 +727,7 @@ public class VistaRevision extends javax.swing.JPanel {
 						Guardar2.setBounds(1091, 595, 90, 24);
 						Guardar2.addActionListener(new ActionListener() {
 							public void actionPerformed(ActionEvent evt) {
-									CancelarActionPerformed(evt);
+									Guardar2ActionPerformed(evt);
 							}
 						});
 					}
@@ -995,10 +995,7 @@ public class VistaRevision extends javax.swing.JPanel {
 			guardarCambios();
 	}
 	
-	/**
-	 * Despite its name, this handler is wired to Guardar2 and saves the strategy tab.
-	 */
-	private void CancelarActionPerformed(ActionEvent evt) {
+	private void Guardar2ActionPerformed(ActionEvent evt) {
 		guardarCambios2();
 	}
 	
