@@ -1313,15 +1313,15 @@ public class VistaRevision extends javax.swing.JPanel {
 			Cadenasbusqueda aux = new Cadenasbusqueda();
 			List<Object> l = aux.listarTodas(Principal.revision);
 			for (int i= 0; i < l.size(); i++) {
-				Cadenasbusqueda f = (Cadenasbusqueda) l.get(i);
+				Cadenasbusqueda cad = (Cadenasbusqueda) l.get(i);
 				String[] cadenaAdaptada = new String[4];
 				cadenaAdaptada[0] = p.getNombre();
-				cadenaAdaptada[1] = f.getCadena();
+				cadenaAdaptada[1] = cad.getCadena();
 				cadenaAdaptada[2] = "";
 				cadenaAdaptada[3] = null;
 				DefaultTableModel modelo2 = (DefaultTableModel) cadenasBusqueda.getModel();
 				modelo2.addRow(cadenaAdaptada);
-				Adaptacioncadenas a = new Adaptacioncadenas(f, "", p, null);
+				Adaptacioncadenas a = new Adaptacioncadenas(cad, "", p, null);
 				a.guardar();
 			}	
 		}
