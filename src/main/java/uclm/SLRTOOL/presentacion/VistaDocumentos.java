@@ -2002,7 +2002,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 	 */
 	private void guardarClasificacionActionPerformed(ActionEvent evt) {
 		if(valores.getSelectedItem().equals("...")){
-			JOptionPane.showMessageDialog(this,message.getString("valorParaGuardar"),message.getString("atencion"),1);
+			JOptionPane.showMessageDialog(this,message.getString("valorParaGuardar"),message.getString("atencion"),JOptionPane.INFORMATION_MESSAGE);
 		}
 		else{
 			//Obtengo el documento de la base de datos en función del id contenido en el campo oculto
@@ -2065,7 +2065,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 	 */
 	private void guardarCategoriaActionPerformed(ActionEvent evt) {
 		if(jTextField1.getText().equals("")){
-			JOptionPane.showMessageDialog(this,message.getString("nombreCategoria"),message.getString("atencion"),0);
+			JOptionPane.showMessageDialog(this,message.getString("nombreCategoria"),message.getString("atencion"),JOptionPane.ERROR_MESSAGE);
 		}
 		else { // Crear categoría o subcategoría
 			Categoria padre = new Categoria();
@@ -2191,9 +2191,9 @@ public class VistaDocumentos extends javax.swing.JPanel {
 	 */
 	private void guardarValorActionPerformed(ActionEvent evt) {
 		if(nombreValor.getText().equals(""))
-			JOptionPane.showMessageDialog(this,message.getString("nombreValor"),message.getString("atencion"),0);
+			JOptionPane.showMessageDialog(this,message.getString("nombreValor"),message.getString("atencion"),JOptionPane.ERROR_MESSAGE);
 		else if(catsValores.getSelectedItem().equals("...")){
-	   			JOptionPane.showMessageDialog(this,message.getString("categoriaValor"),message.getString("atencion"),0);
+	   			JOptionPane.showMessageDialog(this,message.getString("categoriaValor"),message.getString("atencion"),JOptionPane.ERROR_MESSAGE);
 		}
 		else{
 			Categoria padre = (Categoria) catsValores.getSelectedItem();
@@ -2230,7 +2230,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 			}
 			// Si el valor existe, se muestra un mensaje de error
 			catch(ConstraintViolationException e){
-				JOptionPane.showMessageDialog(this,message.getString("valorExiste"),message.getString("atencion"),0);
+				JOptionPane.showMessageDialog(this,message.getString("valorExiste"),message.getString("atencion"),JOptionPane.ERROR_MESSAGE);
 			}
 			nombreValor.setText("");
 			rellenarClasificacion();
@@ -2388,7 +2388,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 		// Shows the warning only when both combos still read "..."; a chosen criterion with "..."
 		// as the answer is saved as "no".
 		if(comboCalidades.getSelectedItem().equals("...") && cumplimiento.getSelectedItem().equals("..."))
-			JOptionPane.showMessageDialog(this,message.getString("seleccionarCriterio"),message.getString("atencion"),0);
+			JOptionPane.showMessageDialog(this,message.getString("seleccionarCriterio"),message.getString("atencion"),JOptionPane.ERROR_MESSAGE);
 		else{
 			Documento doc = new Documento();
 			doc=doc.obtenerPorId(Integer.parseInt(id.getText()));
