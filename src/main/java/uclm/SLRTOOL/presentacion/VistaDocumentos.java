@@ -1616,7 +1616,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 		// Primero compruebo si se han realizado cambios y, si es así, pregunto si se deben guardar
 		if(guardar.isEnabled()){
 			int res=JOptionPane.showConfirmDialog(frame,message.getString("guardarCambios"),message.getString("atencion"),JOptionPane.YES_NO_OPTION);
-			if(res!=1) // Sí
+			if(res!=JOptionPane.NO_OPTION) // Sí
 				guardarCambios();
 		}
 		filtrar();
@@ -1628,7 +1628,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 		if(guardar.isEnabled()){
 			int res=JOptionPane.showConfirmDialog(frame,message.getString("guardarCambios"),message.getString("atencion"),JOptionPane.YES_NO_OPTION);
 			// As in filtrosActionPerformed, closing the dialog also counts as Yes and saves.
-			if(res==1) // No
+			if(res==JOptionPane.NO_OPTION) // No
 				System.out.println("no guadar los datos");
 			else // Sí
 				guardarCambios();
@@ -2037,7 +2037,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 				cadena = cadena + "\n" + message.getString("reemplazar");
 				int res = JOptionPane.showConfirmDialog(null,cadena,message.getString("atencion"),JOptionPane.YES_NO_OPTION);
 				// Se reemplaza la clasificación
-				if(res==0){
+				if(res==JOptionPane.YES_OPTION){
 					// Se cambia la clasificación
 					if(tieneSub){
 						antiguo.setSubcategoria(cd.getSubcategoria());
@@ -2468,7 +2468,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 				tipo = 1; // es categoria
 			}
 			int res = JOptionPane.showConfirmDialog(null,cadena,message.getString("atencion"),JOptionPane.YES_NO_OPTION);
-			if(res==0){
+			if(res==JOptionPane.YES_OPTION){
 				// tipo is 0 unless the selection is a Categoria. If it is neither, v is null and
 				// borrar throws.
 				if(tipo==0)
@@ -2623,7 +2623,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 	 */
 	private void borrarDocActionPerformed(ActionEvent evt) {
 		int res = JOptionPane.showConfirmDialog(frame,message.getString("seguroDeBorrar"),message.getString("atencion"),JOptionPane.YES_NO_CANCEL_OPTION);	
-		if(res==0){
+		if(res==JOptionPane.YES_OPTION){
 			String tit = (String) modeloTabla.getValueAt(documentos.getSelectedRow(), 0);
 			Documento doc = new Documento();
 			doc = doc.obtenerPorTitulo(tit);
