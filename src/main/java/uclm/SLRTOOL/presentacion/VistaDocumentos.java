@@ -1352,8 +1352,6 @@ public class VistaDocumentos extends javax.swing.JPanel {
 				}
 				comboCalidades.removeAllItems();
 				comboCalidades.setEnabled(true);
-				// This variable isn't read.
-				Object[] calidades = new Object [1];
 				Calidaddocumento aux = new Calidaddocumento();
 				List<Object> cal = aux.listarPorDocumento(doc.getId());
 				TableModel jTable1Model = 
@@ -1547,7 +1545,6 @@ public class VistaDocumentos extends javax.swing.JPanel {
 			// Vacío el combo de criterios de calidad
 			comboCalidades.removeAllItems();
 			comboCalidades.setEnabled(true);
-			Object[] calidades = new Object [1];
 			Calidaddocumento aux = new Calidaddocumento();
 			// Cargo los criterios que estén asociados a este documento en los combos y la tabla
 			List<Object> cal = aux.listarPorDocumento(nuevo.getId());
@@ -1650,8 +1647,6 @@ public class VistaDocumentos extends javax.swing.JPanel {
 		switch(opcion){
 			case 0 : // Sin filtrar
 				modeloTabla.borrarContenido();
-				// This call's result is discarded. The next line fetches the collection again.
-				Principal.revision.getDocumentos();
 				Iterator iter= Principal.revision.getDocumentos().iterator();
 				while (iter.hasNext()){
 					modeloTabla.añadirDocumento((Documento) iter.next());
