@@ -1354,10 +1354,9 @@ public class VistaDocumentos extends javax.swing.JPanel {
 				comboCalidades.setEnabled(true);
 				Calidaddocumento aux = new Calidaddocumento();
 				List<Object> cal = aux.listarPorDocumento(doc.getId());
-				TableModel jTable1Model = 
+				DefaultTableModel modelo = 
 						new DefaultTableModel(new Object[][]{}, new String[]{"Criterio de calidad", "Revisado", "Valor"});
 				Object[] fila=null;
-				DefaultTableModel modelo = (DefaultTableModel) jTable1Model;
 				for(int i=0;i<cal.size();i++){
 					fila=new Object[3];
 					Calidaddocumento d = (Calidaddocumento) cal.get(i);
@@ -1548,10 +1547,9 @@ public class VistaDocumentos extends javax.swing.JPanel {
 			Calidaddocumento aux = new Calidaddocumento();
 			// Cargo los criterios que estén asociados a este documento en los combos y la tabla
 			List<Object> cal = aux.listarPorDocumento(nuevo.getId());
-			TableModel jTable1Model = 
+			DefaultTableModel modelo = 
 					new DefaultTableModel(new Object[][]{}, new String[]{"Criterio de calidad", "Revisado", "Valor"});
 			Object[] fila=null;
-			DefaultTableModel modelo = (DefaultTableModel) jTable1Model;
 			for(int i=0;i<cal.size();i++){
 				fila=new Object[3];
 				Calidaddocumento d = (Calidaddocumento) cal.get(i);
