@@ -1732,7 +1732,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 						agrupacion.cluster(Principal.revision);
 						List<Grupo> grupos = agrupacion.leerClusters(Principal.revision.getTitulo(),message);
 						for(int i=0;i<grupos.size();i++){
-							model.addElement((Grupo)grupos.get(i));
+							model.addElement(grupos.get(i));
 						}
 						// Cierro el diálogo de bloqueo
 						this.finished();
