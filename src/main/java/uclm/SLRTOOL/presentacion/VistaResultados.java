@@ -49,7 +49,6 @@ import uclm.SLRTOOL.dominio.Categoriadocumento;
 import uclm.SLRTOOL.dominio.Criteriocalidad;
 import uclm.SLRTOOL.dominio.Documento;
 import uclm.SLRTOOL.dominio.Fuente;
-import uclm.SLRTOOL.dominio.Grupo;
 import uclm.SLRTOOL.dominio.Tipodocumento;
 import uclm.SLRTOOL.dominio.Valor;
 
@@ -808,7 +807,6 @@ public class VistaResultados extends JPanel {
 			final Dialogo dialogo = new Dialogo(message);
 			dialogo.setVisible(true);
 			dialogo.pack();
-			Grupo g = new Grupo();
 			// done runs on the event thread once doInBackground ends, whether crearExcel returns
 			// or throws.
 			SwingWorker worker = new SwingWorker() {
@@ -1283,7 +1281,6 @@ public class VistaResultados extends JPanel {
 			final Dialogo dialogo = new Dialogo(message);
 			dialogo.setVisible(true);
 			dialogo.pack();
-			Grupo g = new Grupo();
 			SwingWorker worker = new SwingWorker() {
 				public void finished() {
 					dialogo.dispose();
