@@ -1091,9 +1091,8 @@ public class VistaResultados extends JPanel {
 
 	private String obtenerFecha() {
 		Calendar cal = Calendar.getInstance();
-		String fecha = cal.get(Calendar.DAY_OF_MONTH) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR) + "-"
+		return cal.get(Calendar.DAY_OF_MONTH) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR) + "-"
 				+ cal.get(Calendar.HOUR_OF_DAY) + "-" + cal.get(Calendar.MINUTE) + "-" + cal.get(Calendar.SECOND);
-		return fecha;
 	}
 
 	/**
