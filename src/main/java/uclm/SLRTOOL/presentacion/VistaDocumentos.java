@@ -1352,14 +1352,11 @@ public class VistaDocumentos extends javax.swing.JPanel {
 				}
 				comboCalidades.removeAllItems();
 				comboCalidades.setEnabled(true);
-				// This variable isn't read.
-				Object[] calidades = new Object [1];
 				Calidaddocumento aux = new Calidaddocumento();
 				List<Object> cal = aux.listarPorDocumento(doc.getId());
-				TableModel jTable1Model = 
+				DefaultTableModel modelo = 
 						new DefaultTableModel(new Object[][]{}, new String[]{"Criterio de calidad", "Revisado", "Valor"});
 				Object[] fila=null;
-				DefaultTableModel modelo = (DefaultTableModel) jTable1Model;
 				for(int i=0;i<cal.size();i++){
 					fila=new Object[3];
 					Calidaddocumento d = (Calidaddocumento) cal.get(i);
@@ -1547,14 +1544,12 @@ public class VistaDocumentos extends javax.swing.JPanel {
 			// Vacío el combo de criterios de calidad
 			comboCalidades.removeAllItems();
 			comboCalidades.setEnabled(true);
-			Object[] calidades = new Object [1];
 			Calidaddocumento aux = new Calidaddocumento();
 			// Cargo los criterios que estén asociados a este documento en los combos y la tabla
 			List<Object> cal = aux.listarPorDocumento(nuevo.getId());
-			TableModel jTable1Model = 
+			DefaultTableModel modelo = 
 					new DefaultTableModel(new Object[][]{}, new String[]{"Criterio de calidad", "Revisado", "Valor"});
 			Object[] fila=null;
-			DefaultTableModel modelo = (DefaultTableModel) jTable1Model;
 			for(int i=0;i<cal.size();i++){
 				fila=new Object[3];
 				Calidaddocumento d = (Calidaddocumento) cal.get(i);
@@ -1616,7 +1611,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 		// Primero compruebo si se han realizado cambios y, si es así, pregunto si se deben guardar
 		if(guardar.isEnabled()){
 			int res=JOptionPane.showConfirmDialog(frame,message.getString("guardarCambios"),message.getString("atencion"),JOptionPane.YES_NO_OPTION);
-			if(res!=1) // Sí
+			if(res!=JOptionPane.NO_OPTION) // Sí
 				guardarCambios();
 		}
 		filtrar();
@@ -1628,7 +1623,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 		if(guardar.isEnabled()){
 			int res=JOptionPane.showConfirmDialog(frame,message.getString("guardarCambios"),message.getString("atencion"),JOptionPane.YES_NO_OPTION);
 			// As in filtrosActionPerformed, closing the dialog also counts as Yes and saves.
-			if(res==1) // No
+			if(res==JOptionPane.NO_OPTION) // No
 				System.out.println("no guadar los datos");
 			else // Sí
 				guardarCambios();
@@ -1650,8 +1645,6 @@ public class VistaDocumentos extends javax.swing.JPanel {
 		switch(opcion){
 			case 0 : // Sin filtrar
 				modeloTabla.borrarContenido();
-				// This call's result is discarded. The next line fetches the collection again.
-				Principal.revision.getDocumentos();
 				Iterator iter= Principal.revision.getDocumentos().iterator();
 				while (iter.hasNext()){
 					modeloTabla.añadirDocumento((Documento) iter.next());
@@ -1739,7 +1732,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 						agrupacion.cluster(Principal.revision);
 						List<Grupo> grupos = agrupacion.leerClusters(Principal.revision.getTitulo(),message);
 						for(int i=0;i<grupos.size();i++){
-							model.addElement((Grupo)grupos.get(i));
+							model.addElement(grupos.get(i));
 						}
 						// Cierro el diálogo de bloqueo
 						this.finished();
@@ -2002,7 +1995,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 	 */
 	private void guardarClasificacionActionPerformed(ActionEvent evt) {
 		if(valores.getSelectedItem().equals("...")){
-			JOptionPane.showMessageDialog(this,message.getString("valorParaGuardar"),message.getString("atencion"),1);
+			JOptionPane.showMessageDialog(this,message.getString("valorParaGuardar"),message.getString("atencion"),JOptionPane.INFORMATION_MESSAGE);
 		}
 		else{
 			//Obtengo el documento de la base de datos en función del id contenido en el campo oculto
@@ -2037,7 +2030,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 				cadena = cadena + "\n" + message.getString("reemplazar");
 				int res = JOptionPane.showConfirmDialog(null,cadena,message.getString("atencion"),JOptionPane.YES_NO_OPTION);
 				// Se reemplaza la clasificación
-				if(res==0){
+				if(res==JOptionPane.YES_OPTION){
 					// Se cambia la clasificación
 					if(tieneSub){
 						antiguo.setSubcategoria(cd.getSubcategoria());
@@ -2065,7 +2058,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 	 */
 	private void guardarCategoriaActionPerformed(ActionEvent evt) {
 		if(jTextField1.getText().equals("")){
-			JOptionPane.showMessageDialog(this,message.getString("nombreCategoria"),message.getString("atencion"),0);
+			JOptionPane.showMessageDialog(this,message.getString("nombreCategoria"),message.getString("atencion"),JOptionPane.ERROR_MESSAGE);
 		}
 		else { // Crear categoría o subcategoría
 			Categoria padre = new Categoria();
@@ -2191,9 +2184,9 @@ public class VistaDocumentos extends javax.swing.JPanel {
 	 */
 	private void guardarValorActionPerformed(ActionEvent evt) {
 		if(nombreValor.getText().equals(""))
-			JOptionPane.showMessageDialog(this,message.getString("nombreValor"),message.getString("atencion"),0);
+			JOptionPane.showMessageDialog(this,message.getString("nombreValor"),message.getString("atencion"),JOptionPane.ERROR_MESSAGE);
 		else if(catsValores.getSelectedItem().equals("...")){
-	   			JOptionPane.showMessageDialog(this,message.getString("categoriaValor"),message.getString("atencion"),0);
+	   			JOptionPane.showMessageDialog(this,message.getString("categoriaValor"),message.getString("atencion"),JOptionPane.ERROR_MESSAGE);
 		}
 		else{
 			Categoria padre = (Categoria) catsValores.getSelectedItem();
@@ -2230,7 +2223,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 			}
 			// Si el valor existe, se muestra un mensaje de error
 			catch(ConstraintViolationException e){
-				JOptionPane.showMessageDialog(this,message.getString("valorExiste"),message.getString("atencion"),0);
+				JOptionPane.showMessageDialog(this,message.getString("valorExiste"),message.getString("atencion"),JOptionPane.ERROR_MESSAGE);
 			}
 			nombreValor.setText("");
 			rellenarClasificacion();
@@ -2388,7 +2381,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 		// Shows the warning only when both combos still read "..."; a chosen criterion with "..."
 		// as the answer is saved as "no".
 		if(comboCalidades.getSelectedItem().equals("...") && cumplimiento.getSelectedItem().equals("..."))
-			JOptionPane.showMessageDialog(this,message.getString("seleccionarCriterio"),message.getString("atencion"),0);
+			JOptionPane.showMessageDialog(this,message.getString("seleccionarCriterio"),message.getString("atencion"),JOptionPane.ERROR_MESSAGE);
 		else{
 			Documento doc = new Documento();
 			doc=doc.obtenerPorId(Integer.parseInt(id.getText()));
@@ -2468,7 +2461,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 				tipo = 1; // es categoria
 			}
 			int res = JOptionPane.showConfirmDialog(null,cadena,message.getString("atencion"),JOptionPane.YES_NO_OPTION);
-			if(res==0){
+			if(res==JOptionPane.YES_OPTION){
 				// tipo is 0 unless the selection is a Categoria. If it is neither, v is null and
 				// borrar throws.
 				if(tipo==0)
@@ -2623,7 +2616,7 @@ public class VistaDocumentos extends javax.swing.JPanel {
 	 */
 	private void borrarDocActionPerformed(ActionEvent evt) {
 		int res = JOptionPane.showConfirmDialog(frame,message.getString("seguroDeBorrar"),message.getString("atencion"),JOptionPane.YES_NO_CANCEL_OPTION);	
-		if(res==0){
+		if(res==JOptionPane.YES_OPTION){
 			String tit = (String) modeloTabla.getValueAt(documentos.getSelectedRow(), 0);
 			Documento doc = new Documento();
 			doc = doc.obtenerPorTitulo(tit);

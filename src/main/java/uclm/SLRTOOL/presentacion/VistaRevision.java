@@ -727,7 +727,7 @@ public class VistaRevision extends javax.swing.JPanel {
 						Guardar2.setBounds(1091, 595, 90, 24);
 						Guardar2.addActionListener(new ActionListener() {
 							public void actionPerformed(ActionEvent evt) {
-									CancelarActionPerformed(evt);
+									Guardar2ActionPerformed(evt);
 							}
 						});
 					}
@@ -995,10 +995,7 @@ public class VistaRevision extends javax.swing.JPanel {
 			guardarCambios();
 	}
 	
-	/**
-	 * Despite its name, this handler is wired to Guardar2 and saves the strategy tab.
-	 */
-	private void CancelarActionPerformed(ActionEvent evt) {
+	private void Guardar2ActionPerformed(ActionEvent evt) {
 		guardarCambios2();
 	}
 	
@@ -1316,15 +1313,15 @@ public class VistaRevision extends javax.swing.JPanel {
 			Cadenasbusqueda aux = new Cadenasbusqueda();
 			List<Object> l = aux.listarTodas(Principal.revision);
 			for (int i= 0; i < l.size(); i++) {
-				Cadenasbusqueda f = (Cadenasbusqueda) l.get(i);
+				Cadenasbusqueda cad = (Cadenasbusqueda) l.get(i);
 				String[] cadenaAdaptada = new String[4];
 				cadenaAdaptada[0] = p.getNombre();
-				cadenaAdaptada[1] = f.getCadena();
+				cadenaAdaptada[1] = cad.getCadena();
 				cadenaAdaptada[2] = "";
 				cadenaAdaptada[3] = null;
 				DefaultTableModel modelo2 = (DefaultTableModel) cadenasBusqueda.getModel();
 				modelo2.addRow(cadenaAdaptada);
-				Adaptacioncadenas a = new Adaptacioncadenas(f, "", p, null);
+				Adaptacioncadenas a = new Adaptacioncadenas(cad, "", p, null);
 				a.guardar();
 			}	
 		}
