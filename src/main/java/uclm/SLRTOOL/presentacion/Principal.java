@@ -98,7 +98,6 @@ public class Principal extends javax.swing.JFrame {
 	public Principal() {
 		super();
 		initGUI();
-		revision = revision;
 		// Any default locale whose name contains "es" selects Spanish. Every other locale, for
 		// example en_US or fr_FR, selects English.
 		if(idioma.toString().contains("es")){
