@@ -161,7 +161,7 @@ public class AbrirSLR extends javax.swing.JFrame {
 				this.dispose();
 			}catch(SQLGrammarException e){
 				e.printStackTrace();
-				JOptionPane.showMessageDialog(this, message.getString("errorbbdd"), message.getString("error"), 0);
+				JOptionPane.showMessageDialog(this, message.getString("errorbbdd"), message.getString("error"), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}

@@ -432,16 +432,16 @@ public class Principal extends javax.swing.JFrame {
 					} catch (SQLGrammarException e) {
 						JOptionPane.showMessageDialog(this,
 								message.getString("errorbbdd"),
-								message.getString("error"), 0);
+								message.getString("error"), JOptionPane.ERROR_MESSAGE);
 					}
 				} else {
 					JOptionPane.showMessageDialog(frame,
-							message.getString("existeSLR"), message.getString("error"), 0);
+							message.getString("existeSLR"), message.getString("error"), JOptionPane.ERROR_MESSAGE);
 				}
 			} else {
 				JOptionPane.showMessageDialog(frame,
 						message.getString("noRevision"),
-						message.getString("error"), 0);
+						message.getString("error"), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 
@@ -493,7 +493,7 @@ public class Principal extends javax.swing.JFrame {
 
 		} catch (SQLGrammarException e) {
 			JOptionPane.showMessageDialog(this, message.getString("errorbbdd"),
-					message.getString("error"), 0);
+					message.getString("error"), JOptionPane.ERROR_MESSAGE);
 
 		}
 
@@ -739,7 +739,7 @@ public class Principal extends javax.swing.JFrame {
 		int res=doc.abrir();
 		// A result of 0 from abrir is treated as failure, and an error message is shown.
 		if(res==0){
-			JOptionPane.showMessageDialog(null, message.getString("errorAyuda"), message.getString("error"), 0);
+			JOptionPane.showMessageDialog(null, message.getString("errorAyuda"), message.getString("error"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
