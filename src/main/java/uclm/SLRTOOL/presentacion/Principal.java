@@ -525,7 +525,7 @@ public class Principal extends javax.swing.JFrame {
 			if(VistaDocumentos.guardar.isEnabled()){
 				int res=JOptionPane.showConfirmDialog(frame,
 						message.getString("deseaGuardar"),message.getString("atencion"),JOptionPane.YES_NO_OPTION);
-				if(res!=1){
+				if(res!=JOptionPane.NO_OPTION){
 					VistaDocumentos.guardarCambios();
 				}
 			}
