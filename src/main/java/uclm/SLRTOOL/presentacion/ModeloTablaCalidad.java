@@ -69,13 +69,13 @@ public class ModeloTablaCalidad extends AbstractTableModel {
 		datos.add(calidadDocumento);
 		// The new row is always the last, so its index is the row count minus one, for example 3
 		// after adding a fourth row.
-		TableModelEvent evento= new TableModelEvent(this, getRowCount()-1,  getRowCount()-1, -1, TableModelEvent.INSERT);
+		TableModelEvent evento= new TableModelEvent(this, getRowCount()-1,  getRowCount()-1, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT);
 		avisaSuscriptores(evento);
 	}
 	
 	public void borrarCalidaddocumento(int fila){
 		datos.remove(fila);
-		TableModelEvent evento = new TableModelEvent(this, fila, fila, -1, -1);
+		TableModelEvent evento = new TableModelEvent(this, fila, fila, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE);
 		avisaSuscriptores(evento);
 	}
 	
@@ -100,7 +100,7 @@ public class ModeloTablaCalidad extends AbstractTableModel {
 				fila=i;
 			}
 		}
-		TableModelEvent evento = new TableModelEvent(this, fila, fila, -1, -1);
+		TableModelEvent evento = new TableModelEvent(this, fila, fila, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE);
 		avisaSuscriptores(evento);
 	}
 

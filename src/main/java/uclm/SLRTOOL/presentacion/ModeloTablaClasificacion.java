@@ -74,13 +74,13 @@ public class ModeloTablaClasificacion extends AbstractTableModel {
 	public void añadirClasificacion(Categoriadocumento categoriaDocumento) {
 		datos.add(categoriaDocumento);
 		// The new row is always the last, so its index is the row count minus one.
-		TableModelEvent evento= new TableModelEvent(this, getRowCount()-1,  getRowCount()-1, -1, TableModelEvent.INSERT);
+		TableModelEvent evento= new TableModelEvent(this, getRowCount()-1,  getRowCount()-1, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT);
 		avisaSuscriptores(evento);
 
 	}
 	public void borrarClasificacion(int fila){
 		datos.remove(fila);
-		TableModelEvent evento = new TableModelEvent(this, fila, fila, -1, -1);
+		TableModelEvent evento = new TableModelEvent(this, fila, fila, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE);
 		avisaSuscriptores(evento);
 
 	}
@@ -106,7 +106,7 @@ public class ModeloTablaClasificacion extends AbstractTableModel {
 				fila=i;
 			}
 		}
-		TableModelEvent evento = new TableModelEvent(this, fila, fila, -1, -1);
+		TableModelEvent evento = new TableModelEvent(this, fila, fila, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE);
 		avisaSuscriptores(evento);
 
 	}
