@@ -141,8 +141,7 @@ public class ModeloTablaCalidad extends AbstractTableModel {
 
 	@Override
 	public boolean isCellEditable(int rowIndex, int columnIndex) {
-		boolean res=false;
-		return res;
+		return false;
 	}
 
 	@Override

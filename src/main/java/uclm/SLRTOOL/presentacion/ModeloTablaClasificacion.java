@@ -144,8 +144,7 @@ public class ModeloTablaClasificacion extends AbstractTableModel {
 
 	@Override
 	public boolean isCellEditable(int rowIndex, int columnIndex) {
-		boolean res=false;
-		return res;
+		return false;
 	}
 
 	@Override
