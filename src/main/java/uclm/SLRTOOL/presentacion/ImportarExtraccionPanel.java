@@ -22,7 +22,6 @@ import javax.swing.filechooser.FileFilter;
 import uclm.SLRTOOL.dominio.Documento;
 import uclm.SLRTOOL.dominio.Factory;
 import uclm.SLRTOOL.dominio.Fuente;
-import uclm.SLRTOOL.dominio.Grupo;
 import uclm.SLRTOOL.dominio.IProccessor;
 import uclm.SLRTOOL.dominio.Tipodocumento;
 
@@ -155,7 +154,6 @@ public class ImportarExtraccionPanel extends javax.swing.JPanel {
             dialogo.pack();
             
             //Thread 
-            final Grupo rev=new Grupo();
             SwingWorker worker = new SwingWorker() {
             	
                
@@ -191,7 +189,6 @@ public class ImportarExtraccionPanel extends javax.swing.JPanel {
 	 * "generico" document type.
 	 */
 	private void cargarDocs() {
-		int res=-1;
 			IProccessor procesador=Factory.getInstance("uclm.SLRTOOL.dominio.PDFgenericProccessor");
 			File[] archivos;
 				if(documento.isDirectory())
