@@ -765,8 +765,6 @@ public class Principal extends javax.swing.JFrame {
 				message.getString("atencion"), JOptionPane.YES_NO_CANCEL_OPTION);
 
 		if (res == JOptionPane.YES_OPTION) {
-			// Reads the file name in lower case, so upper-case extensions such as .BIB are also
-			// accepted.
 			frame.setContentPane(new Logotipo());
 			frame.pack();
 		}
