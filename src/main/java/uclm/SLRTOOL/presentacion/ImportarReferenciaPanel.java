@@ -144,7 +144,7 @@ public class ImportarReferenciaPanel extends javax.swing.JPanel {
 
 	/**
 	 * Only files can be chosen, filtered to PDF. On cancel getSelectedFile is null, and the caught
-	 * NullPointerException leaves the field and doc unchanged.
+	 * NullPointerException leaves the field unchanged while doc becomes null.
 	 */
 	private void buscarDocActionPerformed(ActionEvent evt) {
 		chooser=new JFileChooser(new File(System.getProperty("user.home")));

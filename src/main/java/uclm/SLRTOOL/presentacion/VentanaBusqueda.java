@@ -13,8 +13,8 @@ import javax.swing.UIManager;
  */
 public class VentanaBusqueda extends JFrame {
 	/**
-	 * This copies the bundle reference once, when the class is loaded. A language change made
-	 * after that does not reach this field.
+	 * This copies the bundle reference when the class is loaded, and the constructor copies it
+	 * again, so each new window follows a language change.
 	 */
 	public static ResourceBundle message = Principal.message;
 
