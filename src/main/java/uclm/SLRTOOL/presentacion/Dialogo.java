@@ -19,16 +19,15 @@ class Dialogo extends JDialog {
 	//constructor***************************************************************************************************************	
 	/**
 	 * crea un diálogo con una barra de progreso y un mensaje informativo
-	 * @param m es el resource bundle con el mensaje informativo
+	 * @param message es el resource bundle con el mensaje informativo
 	 */
-	public Dialogo(ResourceBundle m) {
+	public Dialogo(ResourceBundle message) {
 		 try {
 			 UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		    }
 		    catch (Exception e) {
 		      e.printStackTrace();
 		    }
-		ResourceBundle message=m;
         // The location is set while the dialog still has no size. pack is not called here, so the
         // caller has to size and show it.
         this.setLocationRelativeTo(null);
