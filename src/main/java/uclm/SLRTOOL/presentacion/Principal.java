@@ -98,7 +98,6 @@ public class Principal extends javax.swing.JFrame {
 	public Principal() {
 		super();
 		initGUI();
-		revision = revision;
 		// Any default locale whose name contains "es" selects Spanish. Every other locale, for
 		// example en_US or fr_FR, selects English.
 		if(idioma.toString().contains("es")){
@@ -433,16 +432,16 @@ public class Principal extends javax.swing.JFrame {
 					} catch (SQLGrammarException e) {
 						JOptionPane.showMessageDialog(this,
 								message.getString("errorbbdd"),
-								message.getString("error"), 0);
+								message.getString("error"), JOptionPane.ERROR_MESSAGE);
 					}
 				} else {
 					JOptionPane.showMessageDialog(frame,
-							message.getString("existeSLR"), message.getString("error"), 0);
+							message.getString("existeSLR"), message.getString("error"), JOptionPane.ERROR_MESSAGE);
 				}
 			} else {
 				JOptionPane.showMessageDialog(frame,
 						message.getString("noRevision"),
-						message.getString("error"), 0);
+						message.getString("error"), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 
@@ -494,7 +493,7 @@ public class Principal extends javax.swing.JFrame {
 
 		} catch (SQLGrammarException e) {
 			JOptionPane.showMessageDialog(this, message.getString("errorbbdd"),
-					message.getString("error"), 0);
+					message.getString("error"), JOptionPane.ERROR_MESSAGE);
 
 		}
 
@@ -526,7 +525,7 @@ public class Principal extends javax.swing.JFrame {
 			if(VistaDocumentos.guardar.isEnabled()){
 				int res=JOptionPane.showConfirmDialog(frame,
 						message.getString("deseaGuardar"),message.getString("atencion"),JOptionPane.YES_NO_OPTION);
-				if(res!=1){
+				if(res!=JOptionPane.NO_OPTION){
 					VistaDocumentos.guardarCambios();
 				}
 			}
@@ -740,7 +739,7 @@ public class Principal extends javax.swing.JFrame {
 		int res=doc.abrir();
 		// A result of 0 from abrir is treated as failure, and an error message is shown.
 		if(res==0){
-			JOptionPane.showMessageDialog(null, message.getString("errorAyuda"), message.getString("error"), 0);
+			JOptionPane.showMessageDialog(null, message.getString("errorAyuda"), message.getString("error"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -766,8 +765,6 @@ public class Principal extends javax.swing.JFrame {
 				message.getString("atencion"), JOptionPane.YES_NO_CANCEL_OPTION);
 
 		if (res == JOptionPane.YES_OPTION) {
-			// Reads the file name in lower case, so upper-case extensions such as .BIB are also
-			// accepted.
 			frame.setContentPane(new Logotipo());
 			frame.pack();
 		}
