@@ -47,8 +47,8 @@ public class Criterioexclusion implements Serializable {
 	}
 	
 	public void guardar() {
-		CriterioexclusionHome cih = new CriterioexclusionHome();
-		cih.persist(this);
+		CriterioexclusionHome ceh = new CriterioexclusionHome();
+		ceh.persist(this);
 	}
 
 	@Override
@@ -57,8 +57,8 @@ public class Criterioexclusion implements Serializable {
 	}
 
 	public void eliminar() {
-		CriterioexclusionHome cih = new CriterioexclusionHome();
-		cih.delete(this);
+		CriterioexclusionHome ceh = new CriterioexclusionHome();
+		ceh.delete(this);
 		
 	}
 
@@ -67,8 +67,8 @@ public class Criterioexclusion implements Serializable {
 	 * IndexOutOfBoundsException.
 	 */
 	public void bucarPorCriterio(String crit, Revision rev) {
-		CriterioexclusionHome cih = new CriterioexclusionHome(); 
-		Criterioexclusion c = (Criterioexclusion)cih.buscarPorCriterio(crit, rev).get(0);
+		CriterioexclusionHome ceh = new CriterioexclusionHome(); 
+		Criterioexclusion c = (Criterioexclusion)ceh.buscarPorCriterio(crit, rev).get(0);
 		setId(c.getId());
 		setCriterio(c.getCriterio());
 		setRevision(c.getRevision());
@@ -78,7 +78,7 @@ public class Criterioexclusion implements Serializable {
 	 * Saves changes to an already stored criterion rather than creating a new one.
 	 */
 	public void actualizar() { 
-		CriterioexclusionHome cih = new CriterioexclusionHome();
-		cih.attachDirty(this); 
+		CriterioexclusionHome ceh = new CriterioexclusionHome();
+		ceh.attachDirty(this); 
 		}
 }
