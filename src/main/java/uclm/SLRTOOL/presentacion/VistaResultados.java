@@ -6,7 +6,6 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
@@ -1032,11 +1031,6 @@ public class VistaResultados extends JPanel {
 					FileOutputStream f = new FileOutputStream(ruta);
 
 					d.writeChartAsPDF(f, g, 400, 300, new DefaultFontMapper());
-				} catch (FileNotFoundException e) {
-
-					e.printStackTrace();
-					JOptionPane.showMessageDialog(this, e.getMessage(), message.getString("error"), JOptionPane.ERROR_MESSAGE);
-					return;
 				} catch (IOException e) {
 
 					e.printStackTrace();
